@@ -2,6 +2,7 @@ package com.cyleto.healthcare.HomeDependantPages;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -14,6 +15,7 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
@@ -34,6 +36,7 @@ import com.cyleto.healthcare.retrofit_modelClass.ImageSenderInfo;
 import com.cyleto.healthcare.retrofit_networkRelatedClass.NetworkCall;
 
 import java.io.ByteArrayOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import org.greenrobot.eventbus.EventBus;
@@ -99,7 +102,66 @@ public class AddDependantFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_faqs, container, false);
+        View v = inflater.inflate(R.layout.fragment_add_dependant, container, false);
+        session = new SessionHandler(getActivity().getApplicationContext());
+        STRINGDob = KEY_EMPTY;
+
+        etDependantName = v.findViewById(R.id.etDependantName);
+        SpinnerRelationship = v.findViewById(R.id.SpinnerRelationship);
+        SpinnerGender = v.findViewById(R.id.SpinnerGender);
+        tvDateOfBirth = v.findViewById(R.id.tvDateOfBirth);
+        LinearLayoutAddDependantIdNumber = v.findViewById(R.id.LinearLayoutAddDependantIdNumber);
+        LinearLayoutAddDependantPhoneNumber = v.findViewById(R.id.LinearLayoutAddDependantPhoneNumber);
+        etIdNumber = v.findViewById(R.id.etIdNumber);
+        etPhoneNumber = v.findViewById(R.id.etPhoneNumber);
+        tvDependantDocName = v.findViewById(R.id.tvDependantDocName);
+
+        //Calendar Date of birth picker: a dependant over 18 also needs an ID number and a phone number
+        tvDateOfBirth.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), R.style.MySpinnerDatePickerStyle, new DatePickerDialog.OnDateSetListener() {
+                    @Override
+                    public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+                        cldr.set(year, monthOfYear, dayOfMonth);
+                        STRINGDob = new SimpleDateFormat("dd-MM-yyyy").format(cldr.getTime());
+                        tvDateOfBirth.setText(STRINGDob);
+                        int adultRows = calculateAge(cldr.getTimeInMillis()) > 18 ? View.VISIBLE : View.GONE;
+                        LinearLayoutAddDependantIdNumber.setVisibility(adultRows);
+                        LinearLayoutAddDependantPhoneNumber.setVisibility(adultRows);
+                    }
+                }, cldr.get(Calendar.YEAR), cldr.get(Calendar.MONTH), cldr.get(Calendar.DAY_OF_MONTH));
+                datePickerDialog.show();
+            }
+        });
+
+        v.findViewById(R.id.btnAttachDocument).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                verifyStoragePermissions(getActivity());
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.setType("application/pdf");
+                startActivityForResult(Intent.createChooser(intent, "Select the birth certificate"), PICK_PDF);
+            }
+        });
+
+        v.findViewById(R.id.btnSubmitDependant).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                STRINGFullname = etDependantName.getText().toString().trim();
+                STRINGRelationship = SpinnerRelationship.getSelectedItem().toString();
+                STRINGGender = SpinnerGender.getSelectedItem().toString();
+                STRINGIdNumber = etIdNumber.getText().toString().trim();
+                STRINGPhoneNumber = etPhoneNumber.getText().toString().trim();
+                STRINGPrinciple = session.getUserDetails().getUserId();
+                stringDocument = filePath == null ? KEY_EMPTY : filePath;
+                if (validateInputs()) {
+                    OnRegnewDependants();
+                    OnAlertRegnewDependantsWithImage();
+                }
+            }
+        });
+        return v;
     }
 
     int calculateAge(long date) {

@@ -156,7 +156,7 @@ public class UserProfileFragment extends Fragment {
         // Refresh the stored session when this fragment is shown under the home page tag
         FragmentManager fm = getActivity().getSupportFragmentManager();
         Fragment fragment = fm.findFragmentByTag("MedicalNumberHomePage");
-        if (fragment instanceof UserProfileFragment && fragment.isVisible()) {
+        if (fragment instanceof UserProfileFragment && fragment == this) {
             mProgressDialog = ProgressDialog.show(UserProfileFragment.this.getActivity(), " ", "Please wait...", false, true);
             new Handler().postDelayed(new Runnable() {
                 @Override

@@ -123,6 +123,7 @@ public class HealthcareProfileActivity extends AppCompatActivity
                 Intent intent1 = new Intent(HealthcareProfileActivity.this, ConsentActivity.class);
                 startActivity(intent1);
                 finish();
+                return;
 
             }
 

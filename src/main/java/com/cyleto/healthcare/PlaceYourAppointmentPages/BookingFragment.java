@@ -23,7 +23,7 @@ import com.cyleto.healthcare.LoginPage.BackGroundWorker;
 import com.cyleto.healthcare.LoginPage.SessionHandler;
 import com.cyleto.healthcare.LoginPage.User;
 import com.cyleto.healthcare.R;
-import com.cyleto.healthcare.Util.HttpHandler;
+import com.cyleto.healthcare.LoginPage.HttpHandler;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

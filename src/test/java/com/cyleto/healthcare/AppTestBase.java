@@ -1,0 +1,135 @@
+package com.cyleto.healthcare;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import org.robolectric.RuntimeEnvironment;
+
+import com.cyleto.healthcare.LoginPage.SessionHandler;
+import com.cyleto.healthcare.NavDrawerMain.HealthcareProfileActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.SchemeServer;
+
+/**
+ * Starts the server stand-in for each test class and drives the app's own screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static SchemeServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = SchemeServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    /** Runs the main looper (AsyncTask, Volley and Retrofit answers land there) until done. */
+    protected static void idleUntil(BooleanSupplier done) {
+        long end = System.nanoTime() + 20_000_000_000L;
+        while (!done.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets posted delays (progress dialogs, the 5 s session refresh) run out. */
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected static void waitForToast(String text) {
+        idleUntil(() -> ShadowToast.showedToast(text));
+    }
+
+    protected static SessionHandler session() {
+        return new SessionHandler(RuntimeEnvironment.getApplication());
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
+    }
+
+    protected static void click(View root, int id) {
+        assertTrue(root.findViewById(id).performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Every shown text and hint under a view, a line each. */
+    protected static String screenText(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            TextView tv = (TextView) view;
+            CharSequence text = tv.getText().length() > 0 ? tv.getText() : tv.getHint();
+            if (text != null && text.length() > 0) {
+                sb.append(text).append('\n');
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), sb);
+            }
+        }
+    }
+
+    /** Signs in through the sign-in screen and the stand-in; consent given and PIN entered. */
+    protected static HealthcareProfileActivity signIn(String email, String password) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View root = main.getWindow().getDecorView();
+        type(root, R.id.etUsername, email);
+        type(root, R.id.etPassword, password);
+        click(root, R.id.btnLogin);
+        idleUntil(() -> email.equals(session().getUserDetails().getUsername()));
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("consent_preferences", Context.MODE_PRIVATE).edit()
+                .putBoolean("consentAccepted_complete", true).commit();
+        context.getSharedPreferences("dataPinLogin", Context.MODE_PRIVATE).edit()
+                .putString("PinType", "PinLogin").commit();
+        HealthcareProfileActivity activity = Robolectric.buildActivity(HealthcareProfileActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The fragment shown under a tag of the activity's own fragment manager. */
+    protected static Fragment tagged(FragmentActivity activity, String tag) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+}
