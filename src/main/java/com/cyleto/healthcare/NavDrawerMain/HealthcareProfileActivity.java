@@ -202,6 +202,8 @@ public class HealthcareProfileActivity extends AppCompatActivity
                 // screen_area must be the navigation host in this layout, or the controller lookup
                 // throws.
                 NavController navController = Navigation.findNavController(this, R.id.screen_area);
+                // The graph is set only now, so that its home page finds the action bar set above
+                navController.setGraph(R.navigation.mobile_navigation);
                 NavigationUI.setupActionBarWithNavController(this, navController, mAppBarConfiguration);
                 NavigationUI.setupWithNavController(navigationView, navController);
             }
