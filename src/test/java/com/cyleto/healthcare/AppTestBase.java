@@ -109,14 +109,20 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Signs in through the sign-in screen and the stand-in; consent given and PIN entered. */
-    protected static HealthcareProfileActivity signIn(String email, String password) {
+    /** Signs in through the sign-in screen and the stand-in; the screen it leaves for. */
+    protected static MainActivity signInOnly(String email, String password) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = main.getWindow().getDecorView();
         type(root, R.id.etUsername, email);
         type(root, R.id.etPassword, password);
         click(root, R.id.btnLogin);
         idleUntil(() -> email.equals(session().getUserDetails().getUsername()));
+        return main;
+    }
+
+    /** Signs in through the sign-in screen and the stand-in; consent given and PIN entered. */
+    protected static HealthcareProfileActivity signIn(String email, String password) {
+        signInOnly(email, password);
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("consent_preferences", Context.MODE_PRIVATE).edit()
                 .putBoolean("consentAccepted_complete", true).commit();

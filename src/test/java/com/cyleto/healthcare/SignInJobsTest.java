@@ -42,20 +42,15 @@ public class SignInJobsTest extends AppTestBase {
         assertEquals(expected.getName(), next.getComponent().getClassName());
     }
 
-    private static void signInOnly(String email, String password) {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View root = main.getWindow().getDecorView();
-        type(root, R.id.etUsername, email);
-        type(root, R.id.etPassword, password);
-        click(root, R.id.btnLogin);
-        idleUntil(() -> email.equals(session().getUserDetails().getUsername()));
+    private static void signInAndLeave(String email, String password) {
+        MainActivity main = signInOnly(email, password);
         assertStarts(main, HealthcareProfileActivity.class);
         assertTrue(main.isFinishing());
     }
 
     @Test
     public void newMemberSignsInConsentsSetsPinReachesHomeSignsOutAndIsAskedForThePin() {
-        signInOnly("jane.doe@example.com", "secret123");
+        signInAndLeave("jane.doe@example.com", "secret123");
         assertEquals("Jane", session().getUserDetails().getFirstName());
 
         // No consent yet: only the consent screen is started (the PIN checks are not reached)
@@ -104,7 +99,7 @@ public class SignInJobsTest extends AppTestBase {
         assertEquals("jane.doe@example.com", ((EditText) signInScreen.findViewById(R.id.etUsername)).getText().toString());
 
         // Next launch: signing in again brings the PIN back from the server, so the PIN is asked for
-        signInOnly("jane.doe@example.com", "secret123");
+        signInAndLeave("jane.doe@example.com", "secret123");
         profile = Robolectric.buildActivity(HealthcareProfileActivity.class).setup().get();
         assertStarts(profile, PinLoginActivity.class);
     }
@@ -144,7 +139,7 @@ public class SignInJobsTest extends AppTestBase {
 
     @Test
     public void pinsThatDifferAndAWrongPinAreRefused() {
-        signInOnly("mary.atieno@example.com", "mary789");
+        signInAndLeave("mary.atieno@example.com", "mary789");
         SetPinActivity setPin = Robolectric.buildActivity(SetPinActivity.class).setup().get();
         View root = setPin.getWindow().getDecorView();
         type(root, R.id.etPin, "1111");

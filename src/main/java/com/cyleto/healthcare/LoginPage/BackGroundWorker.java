@@ -55,6 +55,9 @@ public class BackGroundWorker extends AsyncTask<String, Void, String> {
         } else if (type.equals("ChronicEnrolment")) {
             page = "chronicEnrolment.php";
             names = new String[]{"condition", "name", "scheme", "medical_number"};
+        } else if (type.equals("addDependant")) {
+            page = "addDependant.php";
+            names = new String[]{"full_name", "relationship", "gender", "date_of_birth", "id_number", "phone", "principal"};
         } else {
             return null;
         }
@@ -65,7 +68,7 @@ public class BackGroundWorker extends AsyncTask<String, Void, String> {
      * POSTs values[1..] under the given names; the answer's body, or null when the server could
      * not be reached.
      */
-    public static String postForm(String address, String[] names, String[] values) {
+    private static String postForm(String address, String[] names, String[] values) {
         try {
             StringBuilder body = new StringBuilder();
             for (int i = 0; i < names.length; i++) {
