@@ -26,6 +26,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
@@ -50,7 +51,6 @@ import com.cyleto.healthcare.MainActivity;
 import com.cyleto.healthcare.NavDrawerMain.ui.appointment.AppointmentManagerFragment;
 import com.cyleto.healthcare.NavDrawerMain.ui.feedback.FeedbackFragment;
 import com.cyleto.healthcare.NavDrawerMain.ui.findhospital.FindHospitalFragment;
-import com.cyleto.healthcare.NavDrawerMain.ui.home.HomeFragment;
 import com.cyleto.healthcare.NavDrawerMain.ui.hospitalvisits.TrackHospitalVisitsFragment;
 import com.cyleto.healthcare.NavDrawerMain.ui.policyinfo.PolicyInfoFragment;
 import com.cyleto.healthcare.R;
@@ -298,15 +298,9 @@ public class HealthcareProfileActivity extends AppCompatActivity
             {
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
                 {
-                    Fragment mFragment;
-                    mFragment = new HomeFragment();
-                    FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    // Home is added untagged and pushed as a new back stack entry rather than
-                    // popping. Repeated back presses on these screens add entries instead of
-                    // removing them.
-                    mFragmentTransaction.replace(R.id.screen_area, mFragment);
-                    mFragmentTransaction.addToBackStack(null);
-                    mFragmentTransaction.commit();
+                    // Pops every entry, so home (the drawer's start page) is shown at the bottom
+                    // of the stack, where back arms the double-press exit.
+                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
                 else
                 {
@@ -318,12 +312,7 @@ public class HealthcareProfileActivity extends AppCompatActivity
             {
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
                 {
-                    Fragment mFragment;
-                    mFragment = new HomeFragment();
-                    FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    mFragmentTransaction.replace(R.id.screen_area, mFragment);
-                    mFragmentTransaction.addToBackStack(null);
-                    mFragmentTransaction.commit();
+                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
                 else
                 {
@@ -335,12 +324,7 @@ public class HealthcareProfileActivity extends AppCompatActivity
             {
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
                 {
-                    Fragment mFragment;
-                    mFragment = new HomeFragment();
-                    FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    mFragmentTransaction.replace(R.id.screen_area, mFragment);
-                    mFragmentTransaction.addToBackStack(null);
-                    mFragmentTransaction.commit();
+                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
                 else
                 {
@@ -352,12 +336,7 @@ public class HealthcareProfileActivity extends AppCompatActivity
             {
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
                 {
-                    Fragment mFragment;
-                    mFragment = new HomeFragment();
-                    FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    mFragmentTransaction.replace(R.id.screen_area, mFragment);
-                    mFragmentTransaction.addToBackStack(null);
-                    mFragmentTransaction.commit();
+                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
                 else
                 {
@@ -369,12 +348,7 @@ public class HealthcareProfileActivity extends AppCompatActivity
             {
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
                 {
-                    Fragment mFragment;
-                    mFragment = new HomeFragment();
-                    FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    mFragmentTransaction.replace(R.id.screen_area, mFragment);
-                    mFragmentTransaction.addToBackStack(null);
-                    mFragmentTransaction.commit();
+                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
                 else
                 {
@@ -386,12 +360,7 @@ public class HealthcareProfileActivity extends AppCompatActivity
             {
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
                 {
-                    Fragment mFragment;
-                    mFragment = new HomeFragment();
-                    FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    mFragmentTransaction.replace(R.id.screen_area, mFragment);
-                    mFragmentTransaction.addToBackStack(null);
-                    mFragmentTransaction.commit();
+                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
                 else
                 {
@@ -403,12 +372,7 @@ public class HealthcareProfileActivity extends AppCompatActivity
             {
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
                 {
-                    Fragment mFragment;
-                    mFragment = new HomeFragment();
-                    FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    mFragmentTransaction.replace(R.id.screen_area, mFragment);
-                    mFragmentTransaction.addToBackStack(null);
-                    mFragmentTransaction.commit();
+                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
                 else
                 {
@@ -420,12 +384,7 @@ public class HealthcareProfileActivity extends AppCompatActivity
             {
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
                 {
-                    Fragment mFragment;
-                    mFragment = new HomeFragment();
-                    FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    mFragmentTransaction.replace(R.id.screen_area, mFragment);
-                    mFragmentTransaction.addToBackStack(null);
-                    mFragmentTransaction.commit();
+                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
                 else
                 {
@@ -437,12 +396,7 @@ public class HealthcareProfileActivity extends AppCompatActivity
             {
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
                 {
-                    Fragment mFragment;
-                    mFragment = new HomeFragment();
-                    FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    mFragmentTransaction.replace(R.id.screen_area, mFragment);
-                    mFragmentTransaction.addToBackStack(null);
-                    mFragmentTransaction.commit();
+                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
                 else
                 {
@@ -454,12 +408,7 @@ public class HealthcareProfileActivity extends AppCompatActivity
             {
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
                 {
-                    Fragment mFragment;
-                    mFragment = new HomeFragment();
-                    FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    mFragmentTransaction.replace(R.id.screen_area, mFragment);
-                    mFragmentTransaction.addToBackStack(null);
-                    mFragmentTransaction.commit();
+                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
                 else
                 {
@@ -471,12 +420,7 @@ public class HealthcareProfileActivity extends AppCompatActivity
             {
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
                 {
-                    Fragment mFragment;
-                    mFragment = new HomeFragment();
-                    FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
-                    mFragmentTransaction.replace(R.id.screen_area, mFragment);
-                    mFragmentTransaction.addToBackStack(null);
-                    mFragmentTransaction.commit();
+                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }
                 else
                 {
@@ -484,10 +428,17 @@ public class HealthcareProfileActivity extends AppCompatActivity
                 }
             }
 
+            else if (getSupportFragmentManager().getBackStackEntryCount() == 0
+                    && Navigation.findNavController(this, R.id.screen_area).getCurrentDestination().getId() == R.id.nav_home)
+            {
+                // Home at the bottom of the stack: back arms or completes the double-press exit.
+                doubleBackPress();
+            }
+
             else
                 {
                     // None of the known tagged fragments is visible, so the default handling pops
-                    // the back stack or finishes the activity.
+                    // the back stack or goes back to the drawer's home page.
                     super.onBackPressed();
             }
         }
