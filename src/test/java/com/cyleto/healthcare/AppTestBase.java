@@ -21,6 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -128,8 +129,10 @@ public abstract class AppTestBase {
                 .putBoolean("consentAccepted_complete", true).commit();
         context.getSharedPreferences("dataPinLogin", Context.MODE_PRIVATE).edit()
                 .putString("PinType", "PinLogin").commit();
+        android.app.AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         HealthcareProfileActivity activity = Robolectric.buildActivity(HealthcareProfileActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // The launch's store check answers with its update prompt: later dialogs come after it
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before);
         return activity;
     }
 

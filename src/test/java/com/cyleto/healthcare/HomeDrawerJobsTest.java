@@ -63,11 +63,9 @@ public class HomeDrawerJobsTest extends AppTestBase {
 
     private static final String STORE = "https://play.google.com/store/apps/details?id=com.cyleto.healthcare";
 
-    // Signs Jane in and waits for the store check of that launch to show its prompt
+    // Signs Jane in; signIn waits for the store check of that launch to show its prompt
     private static HealthcareProfileActivity home() {
-        HealthcareProfileActivity activity = signIn("jane.doe@example.com", "secret123");
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        return activity;
+        return signIn("jane.doe@example.com", "secret123");
     }
 
     // Launches the drawer screen again, past the PIN screen, as after a PIN sign-in

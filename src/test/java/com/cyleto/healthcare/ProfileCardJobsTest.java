@@ -207,5 +207,10 @@ public class ProfileCardJobsTest extends AppTestBase {
         idleFor(1000);
         assertEquals(sent, server.kept("medicalNumber").size());
         assertTrue(tagged(activity, "EmptyMedicalViewDependant").isVisible());
+
+        // Back leaves the card screen for home instead of reopening it
+        activity.onBackPressed();
+        assertNull(tagged(activity, "EmptyMedicalViewDependant"));
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
     }
 }

@@ -40,7 +40,6 @@ import com.cyleto.healthcare.FindHospitalPage.HospitalLocationFragment;
 import com.cyleto.healthcare.FindNairobiSpecialists.LocationNairobiFragment;
 import com.cyleto.healthcare.FindNairobiSpecialists.NairobiChoiceSpecialistFragment;
 import com.cyleto.healthcare.HomeDependantPages.DependantsFragment;
-import com.cyleto.healthcare.HomeDependantPages.ViewDependantsFragment;
 import com.cyleto.healthcare.HomeViewProfilePages.UserProfileFragment;
 import com.cyleto.healthcare.LoginPage.ConsentActivity;
 import com.cyleto.healthcare.LoginPage.PinLoginActivity;
@@ -48,6 +47,7 @@ import com.cyleto.healthcare.LoginPage.SessionHandler;
 import com.cyleto.healthcare.LoginPage.SetPinActivity;
 import com.cyleto.healthcare.LoginPage.User;
 import com.cyleto.healthcare.MainActivity;
+import com.cyleto.healthcare.MedicalCardNumber.MedicalCardNumberFragment;
 import com.cyleto.healthcare.NavDrawerMain.ui.appointment.AppointmentManagerFragment;
 import com.cyleto.healthcare.NavDrawerMain.ui.feedback.FeedbackFragment;
 import com.cyleto.healthcare.NavDrawerMain.ui.findhospital.FindHospitalFragment;
@@ -320,7 +320,7 @@ public class HealthcareProfileActivity extends AppCompatActivity
                 }
             }
 
-            else if (EmptyMedicalViewDependantFragment instanceof ViewDependantsFragment && EmptyMedicalViewDependantFragment.isVisible())
+            else if (EmptyMedicalViewDependantFragment instanceof MedicalCardNumberFragment && EmptyMedicalViewDependantFragment.isVisible())
             {
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
                 {
@@ -332,7 +332,7 @@ public class HealthcareProfileActivity extends AppCompatActivity
                 }
             }
 
-            else if (HospitalEmptyMedicalFragment instanceof TrackHospitalVisitsFragment && HospitalEmptyMedicalFragment.isVisible())
+            else if (HospitalEmptyMedicalFragment instanceof MedicalCardNumberFragment && HospitalEmptyMedicalFragment.isVisible())
             {
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
                 {
