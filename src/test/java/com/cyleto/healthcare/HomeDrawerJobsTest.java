@@ -202,6 +202,19 @@ public class HomeDrawerJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aDrawerItemOverATileScreenShowsOnlyItsPageAndBackReturnsHome() {
+        HealthcareProfileActivity activity = home();
+        click(activity.getWindow().getDecorView(), R.id.tvFeedbackHome);
+        assertTrue(tagged(activity, "FEEDBACK") instanceof FeedbackFragment);
+        drawerItem(activity, R.id.nav_faqs);
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+        assertNull(tagged(activity, "FEEDBACK"));
+        assertTrue(destination(activity) instanceof FaqsFragment);
+        activity.onBackPressed();
+        assertHomeAtBottom(activity);
+    }
+
+    @Test
     public void contactUsCallsOnlyWithThePermissionAndOpensMailAndWeb() {
         HealthcareProfileActivity activity = signIn("jane.doe@example.com", "secret123");
         drawerItem(activity, R.id.nav_contactus);

@@ -17,10 +17,12 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.GravityCompat;
@@ -206,6 +208,22 @@ public class HealthcareProfileActivity extends AppCompatActivity
                 navController.setGraph(R.navigation.mobile_navigation);
                 NavigationUI.setupActionBarWithNavController(this, navController, mAppBarConfiguration);
                 NavigationUI.setupWithNavController(navigationView, navController);
+                // A drawer item first pops the screens that tiles put over the drawer page, so
+                // only the item's page shows, with an empty back stack.
+                navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
+                    @Override
+                    public boolean onNavigationItemSelected(@NonNull MenuItem item) {
+                        FragmentManager fragmentManager = getSupportFragmentManager();
+                        if (fragmentManager.getBackStackEntryCount() > 0) {
+                            // Popped by the first entry's id: with no name or id, the pop would
+                            // first undo the navigation host's own step.
+                            fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                        }
+                        boolean handled = NavigationUI.onNavDestinationSelected(item, navController);
+                        drawer.closeDrawer(GravityCompat.START);
+                        return handled;
+                    }
+                });
             }
         }
     }
