@@ -116,14 +116,18 @@ public class FindHospitalJobsTest extends AppTestBase {
         }
     }
 
-    /** Opens NAIROBI COUNTY from the drawer's find-hospital item: the tab screen. */
-    private static NairobiChoiceSpecialistFragment nairobi(HealthcareProfileActivity activity) {
+    /** The drawer's find-hospital item: its page in the navigation host. */
+    private static FindHospitalFragment fromDrawer(HealthcareProfileActivity activity) {
         NavigationView nav = activity.findViewById(R.id.nav_view);
         assertTrue(nav.getMenu().performIdentifierAction(R.id.nav_find_hospital, 0));
         shadowOf(Looper.getMainLooper()).idle();
         Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.screen_area);
-        FindHospitalFragment find = (FindHospitalFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
-        findCounty(activity, find, "NAIROBI COUNTY");
+        return (FindHospitalFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** Opens NAIROBI COUNTY from the drawer's find-hospital item: the tab screen. */
+    private static NairobiChoiceSpecialistFragment nairobi(HealthcareProfileActivity activity) {
+        findCounty(activity, fromDrawer(activity), "NAIROBI COUNTY");
         NairobiChoiceSpecialistFragment choice = (NairobiChoiceSpecialistFragment) tagged(activity, "nairobiLocation");
         TabLayout tabs = choice.getView().findViewById(R.id.tabsChoiceNairobi);
         assertEquals("HOSPITALS", tabs.getTabAt(0).getText().toString());
@@ -165,6 +169,19 @@ public class FindHospitalJobsTest extends AppTestBase {
 
         searchOpensDetails(activity, list, "bandari", "Bandari medical centre", "Hospital", "Moi Avenue, Mvita",
                 "0722 000 102", "care@bandari.example");
+    }
+
+    @Test
+    public void backFromACountyListOpenedFromTheDrawerPageReturnsToThatPageAlone() {
+        HealthcareProfileActivity activity = signIn("jane.doe@example.com", "secret123");
+        FindHospitalFragment page = fromDrawer(activity);
+        findCounty(activity, page, "MOMBASA COUNTY");
+        activity.onBackPressed();
+        assertTrue(tagged(activity, "findHospitalFrag") instanceof FindHospitalFragment);
+        activity.onBackPressed();
+        assertNull(tagged(activity, "findHospitalFrag"));
+        assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+        assertTrue(page.isVisible());
     }
 
     @Test

@@ -213,12 +213,7 @@ public class HealthcareProfileActivity extends AppCompatActivity
                 navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
                     @Override
                     public boolean onNavigationItemSelected(@NonNull MenuItem item) {
-                        FragmentManager fragmentManager = getSupportFragmentManager();
-                        if (fragmentManager.getBackStackEntryCount() > 0) {
-                            // Popped by the first entry's id: with no name or id, the pop would
-                            // first undo the navigation host's own step.
-                            fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
-                        }
+                        popToDrawerPage();
                         boolean handled = NavigationUI.onNavDestinationSelected(item, navController);
                         drawer.closeDrawer(GravityCompat.START);
                         return handled;
@@ -316,9 +311,9 @@ public class HealthcareProfileActivity extends AppCompatActivity
             {
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
                 {
-                    // Pops every entry, so home (the drawer's start page) is shown at the bottom
-                    // of the stack, where back arms the double-press exit.
-                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    // Pops every entry, so the drawer page (home, or the item chosen in the
+                    // drawer) is shown at the bottom of the stack.
+                    popToDrawerPage();
                 }
                 else
                 {
@@ -330,7 +325,7 @@ public class HealthcareProfileActivity extends AppCompatActivity
             {
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
                 {
-                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    popToDrawerPage();
                 }
                 else
                 {
@@ -342,7 +337,7 @@ public class HealthcareProfileActivity extends AppCompatActivity
             {
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
                 {
-                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    popToDrawerPage();
                 }
                 else
                 {
@@ -354,7 +349,7 @@ public class HealthcareProfileActivity extends AppCompatActivity
             {
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
                 {
-                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    popToDrawerPage();
                 }
                 else
                 {
@@ -366,7 +361,7 @@ public class HealthcareProfileActivity extends AppCompatActivity
             {
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
                 {
-                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    popToDrawerPage();
                 }
                 else
                 {
@@ -378,7 +373,7 @@ public class HealthcareProfileActivity extends AppCompatActivity
             {
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
                 {
-                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    popToDrawerPage();
                 }
                 else
                 {
@@ -390,7 +385,7 @@ public class HealthcareProfileActivity extends AppCompatActivity
             {
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
                 {
-                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    popToDrawerPage();
                 }
                 else
                 {
@@ -402,7 +397,7 @@ public class HealthcareProfileActivity extends AppCompatActivity
             {
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
                 {
-                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    popToDrawerPage();
                 }
                 else
                 {
@@ -414,7 +409,7 @@ public class HealthcareProfileActivity extends AppCompatActivity
             {
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
                 {
-                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    popToDrawerPage();
                 }
                 else
                 {
@@ -426,7 +421,7 @@ public class HealthcareProfileActivity extends AppCompatActivity
             {
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
                 {
-                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    popToDrawerPage();
                 }
                 else
                 {
@@ -438,7 +433,7 @@ public class HealthcareProfileActivity extends AppCompatActivity
             {
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
                 {
-                    getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    popToDrawerPage();
                 }
                 else
                 {
@@ -459,6 +454,19 @@ public class HealthcareProfileActivity extends AppCompatActivity
                     // the back stack or goes back to the drawer's home page.
                     super.onBackPressed();
             }
+        }
+    }
+
+    /**
+     * Pops every screen put over the drawer page. By the first entry's id: with no name or id,
+     * the pop would first undo the navigation host's own step and leave those screens up.
+     */
+    private void popToDrawerPage()
+    {
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.getBackStackEntryCount() > 0)
+        {
+            fragmentManager.popBackStack(fragmentManager.getBackStackEntryAt(0).getId(), FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
