@@ -141,4 +141,20 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
+
+    /** The fragment last put in the content area. */
+    protected static Fragment shown(FragmentActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.screen_area);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** A field's error, or null where it has none. */
+    protected static String error(View root, int id) {
+        CharSequence error = ((TextView) root.findViewById(id)).getError();
+        return error == null ? null : error.toString();
+    }
 }

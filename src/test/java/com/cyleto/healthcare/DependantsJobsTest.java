@@ -97,11 +97,6 @@ public class DependantsJobsTest extends AppTestBase {
         return date;
     }
 
-    private static String error(View form, int id) {
-        CharSequence error = ((TextView) form.findViewById(id)).getError();
-        return error == null ? null : error.toString();
-    }
-
     @Test
     public void viewDependantsListsThisYearsDependantsButNotTheMember() {
         HealthcareProfileActivity activity = signIn("jane.doe@example.com", "secret123");

@@ -2,11 +2,8 @@ package com.cyleto.healthcare;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -24,12 +21,6 @@ import java.util.List;
  */
 public class FeedbackChronicJobsTest extends AppTestBase {
 
-    /** The fragment last put in the content area. */
-    private static Fragment shown(HealthcareProfileActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.screen_area);
-    }
-
     private HealthcareProfileActivity activity;
 
     /** Signs jane in and opens a home tile's screen, which must be shown under its tag. */
@@ -39,15 +30,6 @@ public class FeedbackChronicJobsTest extends AppTestBase {
         Fragment fragment = tagged(activity, tag);
         assertTrue(String.valueOf(fragment), expected.isInstance(fragment) && fragment == shown(activity));
         return fragment.requireView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String error(View root, int id) {
-        CharSequence error = ((TextView) root.findViewById(id)).getError();
-        return error == null ? null : error.toString();
     }
 
     private static String last(List<String> kept) {

@@ -14,7 +14,6 @@ import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
@@ -44,10 +43,6 @@ import java.util.List;
 
 /** Jobs 15-17: find a hospital by county, Nairobi facilities by locality, Nairobi specialists. */
 public class FindHospitalJobsTest extends AppTestBase {
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
 
     /** Selects the spinner entry with that text (the placeholder is entry 0). */
     private static void choose(Spinner spinner, String entry) {

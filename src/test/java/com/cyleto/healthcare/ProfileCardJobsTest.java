@@ -3,14 +3,11 @@ package com.cyleto.healthcare;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -34,26 +31,11 @@ import org.robolectric.shadows.ShadowToast;
  */
 public class ProfileCardJobsTest extends AppTestBase {
 
-    /** The fragment last put in the content area. */
-    private static Fragment shown(HealthcareProfileActivity activity) {
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity.getSupportFragmentManager().findFragmentById(R.id.screen_area);
-    }
-
     private static View open(HealthcareProfileActivity activity, int tile, String tag, Class<?> expected) {
         click(shown(activity).requireView(), tile);
         Fragment fragment = tagged(activity, tag);
         assertTrue(String.valueOf(fragment), expected.isInstance(fragment) && fragment.isVisible());
         return fragment.requireView();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String error(View root, int id) {
-        CharSequence error = ((TextView) root.findViewById(id)).getError();
-        return error == null ? null : error.toString();
     }
 
     /**
