@@ -2,6 +2,7 @@ package com.cyleto.healthcare;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -110,6 +111,22 @@ public class DependantsJobsTest extends AppTestBase {
                 + "\nCategory A - Inpatient and Outpatient\n", shown);
         assertEquals(View.GONE, page.getView().findViewById(R.id.dependantNoData).getVisibility());
         assertEquals(View.GONE, page.getView().findViewById(R.id.progressBarDependants).getVisibility());
+    }
+
+    @Test
+    public void leavingTheDependantsBeforeTheServerFailsToAnswerDoesNotCrash() throws Exception {
+        HealthcareProfileActivity activity = signIn("jane.doe@example.com", "secret123");
+        List<Runnable> held = holdAsyncTasks();
+        openTab(activity, 0, ViewDependantsFragment.class);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        server.stop();
+        try {
+            runAll(held);
+            assertNull(tagged(activity, "DEPENDANTS"));
+        } finally {
+            server = stubserver.SchemeServer.start();
+        }
     }
 
     @Test

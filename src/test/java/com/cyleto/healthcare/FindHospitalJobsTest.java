@@ -34,12 +34,16 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
+
+import stubserver.SchemeServer;
 
 /** Jobs 15-17: find a hospital by county, Nairobi facilities by locality, Nairobi specialists. */
 public class FindHospitalJobsTest extends AppTestBase {
@@ -139,6 +143,22 @@ public class FindHospitalJobsTest extends AppTestBase {
             }
         }
         throw new AssertionError("no page " + type.getSimpleName());
+    }
+
+    /** Opens a list with its request held back, leaves it by a drawer item, then lets the request fail on a stopped stand-in. */
+    private static void leaveThenFail(HealthcareProfileActivity activity, Supplier<Fragment> open) throws Exception {
+        List<Runnable> held = holdAsyncTasks();
+        Fragment list = open.get();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        fromDrawer(activity);
+        assertNull(list.getActivity());
+        server.stop();
+        try {
+            held.get(0).run();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            server = SchemeServer.start();
+        }
     }
 
     @Test
@@ -261,5 +281,22 @@ public class FindHospitalJobsTest extends AppTestBase {
 
         searchOpensDetails(activity, list, "parklands", "Parklands cardiac care", "Cardiologist", "Parklands Road",
                 "0711 000 602", "cardiac@parklands.example");
+    }
+
+    @Test
+    public void leavingACountyOrNairobiListWhoseRequestThenFailsDoesNotCrash() throws Exception {
+        HealthcareProfileActivity activity = signIn("jane.doe@example.com", "secret123");
+        FindHospitalFragment find = fromHomeTile(activity);
+        leaveThenFail(activity, () -> {
+            findCounty(activity, find, "MOMBASA COUNTY");
+            return tagged(activity, "nairobiLocation");
+        });
+
+        LocationNairobiFragment localities = page(nairobi(activity), LocationNairobiFragment.class);
+        leaveThenFail(activity, () -> {
+            click(localities.getView(), R.id.cvLocalityMuthaiga);
+            ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+            return tagged(activity, "findHospitalFrag");
+        });
     }
 }

@@ -22,6 +22,8 @@ import com.cyleto.healthcare.NavDrawerMain.HealthcareProfileActivity;
 import com.cyleto.healthcare.NavDrawerMain.ui.home.HomeFragment;
 import com.cyleto.healthcare.NavDrawerMain.ui.hospitalvisits.TrackHospitalVisitsFragment;
 
+import java.util.List;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -94,6 +96,30 @@ public class ProfileCardJobsTest extends AppTestBase {
         assertEquals("05-01-1990", text(again.requireView(), R.id.tvDobEdit));
         assertEquals("0799000111", text(again.requireView(), R.id.etMobileEdit));
         assertEquals(1, ((Spinner) again.requireView().findViewById(R.id.spinnerEmploymentType)).getSelectedItemPosition());
+    }
+
+    @Test
+    public void anUpdateSlowerThanASecondIsLoadedOnceAnsweredAndLeavingBeforeIsSafe() {
+        HealthcareProfileActivity activity = signIn("jane.doe@example.com", "secret123");
+        View profile = open(activity, R.id.tvViewProfileHome, "PROFILE", UserProfileFragment.class);
+        List<Runnable> held = holdAsyncTasks();
+        type(profile, R.id.etMobileEdit, "0799000333");
+        click(profile, R.id.buttonEditMyProfileDetails);
+        idleFor(1000);
+        runAll(held);
+        idleUntil(() -> "0799000333".equals(session().getUserDetails().getUserPhone()));
+        idleUntil(() -> shown(activity) instanceof HomeFragment);
+
+        // Back closes the wait and leaves the screen before the update is answered
+        profile = open(activity, R.id.tvViewProfileHome, "PROFILE", UserProfileFragment.class);
+        type(profile, R.id.etMobileEdit, "0712345678");
+        click(profile, R.id.buttonEditMyProfileDetails);
+        ShadowDialog.getLatestDialog().onBackPressed();
+        activity.onBackPressed();
+        idleFor(1000);
+        runAll(held);
+        waitForToast("Profile updated successfully");
+        assertNull(tagged(activity, "PROFILE"));
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.cyleto.healthcare;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -22,9 +24,13 @@ import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * Jobs 13 and 14: hospital visits and policy info, from their home tiles and the drawer.
@@ -97,6 +103,38 @@ public class VisitsPolicyJobsTest extends AppTestBase {
             assertEquals(0, rows(visits).getAdapter().getItemCount());
             assertEquals(View.VISIBLE, visits.getView().findViewById(R.id.hospitalVisitsNoData).getVisibility());
             assertEquals(visits, tagged(activity, "TRACKvisits"));
+        } finally {
+            server = stubserver.SchemeServer.start();
+        }
+    }
+
+    @Test
+    public void aVisitWithoutAnAmountIsListedWithTheOthers() {
+        TrackHospitalVisitsFragment visits = openVisits(signIn("ruth.chebet@example.com", "ruth654"));
+        RecyclerView list = rows(visits);
+        assertEquals(2, list.getAdapter().getItemCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Moi Teaching Hospital\n" + YEAR + "-04-07\nDEF 01/01/" + YEAR + " - 31/12/" + YEAR + "\nself\n",
+                screenText(list.getChildAt(0)));
+        assertTrue(screenText(list.getChildAt(1)).endsWith("\nself\n2,500\n"));
+    }
+
+    @Test
+    public void visitsWhoseScreenIsClosedBeforeTheServerFailsToAnswerDoNotCrash() throws Exception {
+        signIn("jane.doe@example.com", "secret123");
+        // Launched again past the PIN screen, so that the system can close it in the background
+        RuntimeEnvironment.getApplication().getSharedPreferences("dataPinLogin", Context.MODE_PRIVATE).edit()
+                .putString("PinType", "PinLogin").commit();
+        ActivityController<HealthcareProfileActivity> screen = Robolectric.buildActivity(HealthcareProfileActivity.class).setup();
+        List<Runnable> held = holdAsyncTasks();
+        click(screen.get().getWindow().getDecorView(), R.id.cvHospitalVisitsHome);
+        Fragment visits = tagged(screen.get(), "TRACKvisits");
+        server.stop();
+        try {
+            screen.pause().stop().destroy();
+            runAll(held);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(visits.getActivity());
         } finally {
             server = stubserver.SchemeServer.start();
         }

@@ -1,5 +1,6 @@
 package com.cyleto.healthcare.FindHospitalPage;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -210,6 +211,14 @@ public class CountyHospitalLocationFragment extends Fragment implements OnMapRea
 
         return view;
     }
+
+    // Close the map locations loading overlay with the screen, even if the hospitals never came
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pDialogLoadingMap.dismiss();
+    }
+
     //Function to call the map pins on the map fragment
     private void CallOnMapReady() {
         // Call the map fragment -- using a child fragmentManager
@@ -230,12 +239,7 @@ public class CountyHospitalLocationFragment extends Fragment implements OnMapRea
             for(int j=0; j<markerArrayList.size();j++){
                 if (i==j){
                     HashMap<String, String> markerTXT = markerArrayList.get(j);
-                    String markerName = markerTXT.toString();
-                    markerName = markerName.replace("{hospitalname=","");
-                    markerName = markerName.replace("}","");
-                    markerName = markerName.replace(",","");
-                    markerName = markerName.replace("facilitytype=","(");
-                    markerName = markerName+")";
+                    String markerName = markerTXT.get(KEY_HOSPITAL_NAME) + " (" + markerTXT.get(KEY_FACILITY_TYPE) + ")";
 
                     // add marker to map
                     gMap.addMarker(new MarkerOptions().position(locationArrayList.get(i)).title(markerName));
@@ -314,12 +318,15 @@ public class CountyHospitalLocationFragment extends Fragment implements OnMapRea
                                 arraylist.add(hospitalNamesDt);
                             }
                         }
-                    } catch (final JSONException e) {
+                    } catch (final JSONException | NumberFormatException e) {
                         Log.e(TAG, "Json parsing error: " + e.getMessage());
-                        requireActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity != null) activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-
+                                Toast.makeText(activity.getApplicationContext(),
+                                        "Json parsing error: " + e.getMessage(),
+                                        Toast.LENGTH_LONG).show();
                             }
                         });
 
@@ -327,10 +334,11 @@ public class CountyHospitalLocationFragment extends Fragment implements OnMapRea
 
                 } else {
                     Log.e(TAG, "Couldn't get json from server.");
-                    requireActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity != null) activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getActivity().getApplicationContext(),
+                            Toast.makeText(activity.getApplicationContext(),
                                     "Couldn't get json from server. Check LogCat for possible errors!",
                                     Toast.LENGTH_LONG).show();
                         }

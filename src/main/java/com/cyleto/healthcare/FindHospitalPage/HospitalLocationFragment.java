@@ -137,7 +137,7 @@ public class HospitalLocationFragment extends Fragment implements OnMapReadyCall
     LatLng daniel_dental_kilimani = new LatLng(-1.294363859774662, 36.806209552511210);
     LatLng humphrey_dental_kilimani =new LatLng(-1.2944905597815444,36.812721912029280);
     LatLng joseph_dental_kilimani =new LatLng(-1.2984217556737105,36.811326110181945);
-    LatLng smart_smile_dental_kilimani = new LatLng(-1.2984217556737105,36.811326110181945);
+    LatLng smart_smile_dental_kilimani = new LatLng(-1.2860497638562198, 36.82651002552340);
     LatLng kasi_dental_kilimani = new LatLng(-1.2949392293303421,36.79793376785240);
     LatLng matthew_dental_kilimani = new LatLng(-1.2943761248986996,36.80541816785246);
     LatLng millenium_dental_kilimani =new LatLng(-1.2871964548756054,36.87493978319395);

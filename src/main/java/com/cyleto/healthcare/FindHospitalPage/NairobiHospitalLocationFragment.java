@@ -180,6 +180,7 @@ public class NairobiHospitalLocationFragment extends Fragment implements OnMapRe
             new GetCountyLocations().execute();
         } else {
             Toast.makeText(getActivity(), "Data is empty", Toast.LENGTH_SHORT).show();
+            pDialogLoadingMap.dismiss();
         }
 
         //Search for listview items
@@ -207,6 +208,13 @@ public class NairobiHospitalLocationFragment extends Fragment implements OnMapRe
         return view;
     }
 
+    // Close the map locations loading overlay with the screen, even if the hospitals never came
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pDialogLoadingMap.dismiss();
+    }
+
     //Call onMapReady() for maps
     private void CallOnMapReady() {
         SupportMapFragment fragment_manager = (SupportMapFragment)
@@ -222,11 +230,7 @@ public class NairobiHospitalLocationFragment extends Fragment implements OnMapRe
         for (int i = 0; i < locationArrayList.size(); i++) {
             for (int j = 0; j < markerArrayList.size(); j++) {
                 if (i == j) {
-                    String vals = markerArrayList.get(j).toString();
-                    String newvals = vals.replace("{doctorType=", "(");
-                    String newValues = newvals.replace("hospitalname=", ")");
-                    String hospitalname = newValues.replace("}", "");
-                    String hospitalnames = hospitalname.replace(",", "");
+                    String hospitalnames = "(" + markerArrayList.get(j).get(KEY_FACILITY_TYPE) + ") " + markerArrayList.get(j).get(KEY_HOSPITAL_NAME);
 
                     gMap.addMarker(new MarkerOptions().
                             position(locationArrayList.get(i)).
@@ -290,21 +294,26 @@ public class NairobiHospitalLocationFragment extends Fragment implements OnMapRe
                             }
                         }
 
-                    } catch (final JSONException e) {
+                    } catch (final JSONException | NumberFormatException e) {
                         Log.e(TAG, "Json parsing error: " + e.getMessage());
-                        requireActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity != null) activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                Toast.makeText(activity.getApplicationContext(),
+                                        "Json parsing error: " + e.getMessage(),
+                                        Toast.LENGTH_LONG).show();
                             }
                         });
 
                     }
                 } else {
                     Log.e(TAG, "Couldn't get json from server.");
-                    requireActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity != null) activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getActivity().getApplicationContext(),
+                            Toast.makeText(activity.getApplicationContext(),
                                     "Couldn't get json from server. Check LogCat for possible errors!",
                                     Toast.LENGTH_LONG).show();
                         }

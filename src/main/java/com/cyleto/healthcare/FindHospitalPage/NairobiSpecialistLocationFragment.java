@@ -1,5 +1,6 @@
 package com.cyleto.healthcare.FindHospitalPage;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -193,6 +194,13 @@ public class NairobiSpecialistLocationFragment extends Fragment implements OnMap
         return view;
     }
 
+    // Close the map locations loading overlay with the screen, even if the hospitals never came
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pDialogLoadingMap.dismiss();
+    }
+
     private void CallOnMapReady()
     {
         SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.google_map);
@@ -209,7 +217,7 @@ public class NairobiSpecialistLocationFragment extends Fragment implements OnMap
 
                 if (i == j) {
 
-                    String title = markerArrayList.get(j).toString().replace("{hospitalname=","").replace("}","").replace(",","").replace("facilitytype=","(") + ")";
+                    String title = markerArrayList.get(j).get(KEY_HOSPITAL_NAME) + " (" + markerArrayList.get(j).get(KEY_FACILITY_TYPE) + ")";
                     this.gMap.addMarker(new MarkerOptions()
                             .position(locationArrayList.get(i))
                             .title(title));
@@ -291,12 +299,17 @@ public class NairobiSpecialistLocationFragment extends Fragment implements OnMap
                             }
                         }
 
-                    } catch (final JSONException e) {
+                    } catch (final JSONException | NumberFormatException e) {
                         Log.e(TAG, "Json parsing error: " + e.getMessage());
 
-                        requireActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity != null) activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                Toast.makeText(activity.getApplicationContext(),
+                                        "Json parsing error: " + e.getMessage(),
+                                        Toast.LENGTH_LONG)
+                                        .show();
                             }
                         });
 
@@ -304,10 +317,11 @@ public class NairobiSpecialistLocationFragment extends Fragment implements OnMap
                 }
                 else {
                     Log.e(TAG, "Couldn't get json from server.");
-                    requireActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity != null) activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getActivity().getApplicationContext(),
+                            Toast.makeText(activity.getApplicationContext(),
                                     "Couldn't get json from server. Check LogCat for possible errors!",
                                     Toast.LENGTH_LONG)
                                     .show();

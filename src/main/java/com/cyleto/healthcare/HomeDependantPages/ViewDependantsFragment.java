@@ -1,5 +1,7 @@
 package com.cyleto.healthcare.HomeDependantPages;
 
+import android.app.Activity;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -102,7 +104,7 @@ public class ViewDependantsFragment extends Fragment {
             User user = session.getUserDetails();
 
             // Making a request to url and getting response
-            String url = "https://ussd.insurer.example/tq/Dependants.php?"+"MemberNumber="+user.getMedicalNumber()+"&scheme="+user.getSchemeName();
+            String url = "https://ussd.insurer.example/tq/Dependants.php?"+"MemberNumber="+Uri.encode(user.getMedicalNumber())+"&scheme="+Uri.encode(user.getSchemeName());
             String jsonStr = sh.makeServiceCall(url);
 
             Log.e(TAG, "Response from url: " + jsonStr);
@@ -137,20 +139,25 @@ public class ViewDependantsFragment extends Fragment {
                         }
                     } catch (final JSONException e) {
                         Log.e(TAG, "Json parsing error: " + e.getMessage());
-                        requireActivity().runOnUiThread(new Runnable() {
+                        // The user may have left the screen meanwhile: then no activity shows it
+                        final Activity activity = getActivity();
+                        if (activity != null) activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-
+                                Toast.makeText(activity.getApplicationContext(),
+                                        "Json parsing error: " + e.getMessage(),
+                                        Toast.LENGTH_LONG).show();
                             }
                         });
 
                     }
                 } else {
                     Log.e(TAG, "Couldn't get json from server.");
-                    requireActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity != null) activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getActivity().getApplicationContext(),
+                            Toast.makeText(activity.getApplicationContext(),
                                     "Couldn't get json from server. Check LogCat for possible errors!",
                                     Toast.LENGTH_LONG).show();
                         }

@@ -139,15 +139,6 @@ public class UserProfileFragment extends Fragment {
                 if (validateInputs()) {
                     OnUpdateProfile();
                     mProgressDialog = ProgressDialog.show(UserProfileFragment.this.getActivity(), " ", "Please wait...", false, true);
-                    new Handler().postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mProgressDialog.dismiss();
-                            UpdateSessionHandler();
-
-                        }
-                    }, 1000);
-
                 }
             }
         });
@@ -161,8 +152,11 @@ public class UserProfileFragment extends Fragment {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    mProgressDialog.dismiss();
-                    UpdateSessionHandler();
+                    // Not once the user has left the screen
+                    if (getActivity() != null) {
+                        mProgressDialog.dismiss();
+                        UpdateSessionHandler();
+                    }
                 }
             }, 5000);
         }
@@ -171,7 +165,17 @@ public class UserProfileFragment extends Fragment {
 
     public void OnUpdateProfile(){
         String type = "EditProfile";
-        BackGroundWorker backGroundWorker = new BackGroundWorker(getActivity());
+        BackGroundWorker backGroundWorker = new BackGroundWorker(getActivity()) {
+            @Override
+            protected void onPostExecute(String result) {
+                super.onPostExecute(result);
+                // The session is loaded again once the update is answered, while the user is still here
+                if (getActivity() != null) {
+                    mProgressDialog.dismiss();
+                    UpdateSessionHandler();
+                }
+            }
+        };
         backGroundWorker.execute(type, STRINGEmploymentType,STRINGIdNumber,STRINGDob,STRINGMobile,STRINGEmail, STRINGUserId);
     }
 

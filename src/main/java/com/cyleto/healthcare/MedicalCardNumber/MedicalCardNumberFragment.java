@@ -64,8 +64,7 @@ public class MedicalCardNumberFragment extends Fragment
                     {
                         //hyphen Found: only the part before it is used
                         int hyphenStringMedical = StringMedical.indexOf('-');
-                        // A hyphen at index 0 leaves an empty prefix, so both parts are empty, but
-                        // OnReg still runs. Validation only looked at the whole input.
+                        // validateInputs refuses a hyphen first, which would leave an empty prefix.
                         BeforeHyphenStringMedical = StringMedical.substring(0,hyphenStringMedical);
                         NumberMedical = BeforeHyphenStringMedical.replaceAll("[^0-9.]", "");
                         NameMedical = BeforeHyphenStringMedical.replaceAll("[0-9]", "");
@@ -113,8 +112,8 @@ public class MedicalCardNumberFragment extends Fragment
 
     private boolean validateInputs()
     {
-        // Only exactly empty text is rejected. Spaces or a lone hyphen pass.
-        if (KEY_EMPTY.equals(StringMedical))
+        // Empty text, spaces alone or a hyphen first (nothing before it to send) are rejected.
+        if (KEY_EMPTY.equals(StringMedical.trim()) || StringMedical.trim().startsWith("-"))
         {
             EmptyCardNumber.setError("Medical card cannot be empty");
             EmptyCardNumber.requestFocus();

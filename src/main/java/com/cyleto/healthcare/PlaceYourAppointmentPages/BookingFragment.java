@@ -1,5 +1,6 @@
 package com.cyleto.healthcare.PlaceYourAppointmentPages;
 
+import android.app.Activity;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -45,6 +46,7 @@ import org.json.JSONObject;
 public class BookingFragment extends Fragment {
 
     private static final String TAG_DATETIME_FRAGMENT = "TAG_DATETIME_FRAGMENT";
+    private static final String TAG_DATETIME_FRAGMENT_TO = "TAG_DATETIME_FRAGMENT_TO";
     private static final String STATE_TEXTVIEW = "STATE_TEXTVIEW";
     private static final String STATE_TEXTVIEW_TO = "STATE_TEXTVIEW_TO";
     private static final String TAG = BookingFragment.class.getSimpleName();
@@ -214,8 +216,9 @@ public class BookingFragment extends Fragment {
         });
 
         // Initialize DateTimePicker To
+        // A tag of its own, so that after recreation the end-time dialog is not the start-time one
         dateTimeFragmentTo = (SwitchDateTimeDialogFragment) getActivity().getSupportFragmentManager().findFragmentByTag(
-                TAG_DATETIME_FRAGMENT);
+                TAG_DATETIME_FRAGMENT_TO);
         if (dateTimeFragmentTo == null) {
             dateTimeFragmentTo = SwitchDateTimeDialogFragment.newInstance(
                     getString(R.string.label_datetime_dialog),
@@ -290,7 +293,7 @@ public class BookingFragment extends Fragment {
                 // Show
                 dateTimeFragmentTo.startAtCalendarView();
                 dateTimeFragmentTo.setDefaultDateTime(new GregorianCalendar(mYear, mMonth, mDay, 8, 0).getTime());
-                dateTimeFragmentTo.show(getActivity().getSupportFragmentManager(), TAG_DATETIME_FRAGMENT);
+                dateTimeFragmentTo.show(getActivity().getSupportFragmentManager(), TAG_DATETIME_FRAGMENT_TO);
             }
         });
 
@@ -439,21 +442,24 @@ public class BookingFragment extends Fragment {
 
                     } catch (final JSONException e1) {
                         Log.e(TAG, "Json parsing error: " + e1.getMessage());
-                        requireActivity().runOnUiThread(new Runnable() {
+                        final Activity activity = getActivity();
+                        if (activity != null) activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                Toast.makeText(activity.getApplicationContext(), "Json parsing error: " + e1.getMessage(), Toast.LENGTH_LONG).show();
                             }
                         });
                     }
 
                 } else {
                     Log.e(TAG, "Couldn't get json from server.");
-                    // Toasts need the main thread. requireActivity() throws if the fragment has
-                    // been detached by the time the response arrives.
-                    requireActivity().runOnUiThread(new Runnable() {
+                    // Toasts need the main thread. Once the fragment has been detached there is
+                    // no activity to show them.
+                    final Activity activity = getActivity();
+                    if (activity != null) activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getActivity().getApplicationContext(), "Couldn't get json from server. Check LogCat for possible errors!", Toast.LENGTH_LONG).show();
+                            Toast.makeText(activity.getApplicationContext(), "Couldn't get json from server. Check LogCat for possible errors!", Toast.LENGTH_LONG).show();
                         }
                     });
                 }
@@ -464,9 +470,12 @@ public class BookingFragment extends Fragment {
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            // onPostExecute runs on the main thread, so the progress bar can be hidden here
-            // directly.
+            // onPostExecute runs on the main thread, so the progress bar can be hidden and the
+            // dependants put into the spinner here directly.
             pDialog.setVisibility(View.GONE);
+            if (getActivity() != null) {
+                populateSpinner();
+            }
         }
 
     }

@@ -1,6 +1,8 @@
 package com.cyleto.healthcare.NavDrawerMain.ui.hospitalvisits;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -70,6 +72,12 @@ public class TrackHospitalVisitsFragment extends Fragment {
         session = new SessionHandler(getActivity().getApplicationContext());
 
         hospitalVisitsList = new ArrayList<>();
+        // A view made again (back to this screen) fetches again, into empty columns
+        hospital_name.clear();
+        date_visited.clear();
+        scheme.clear();
+        dependant_type.clear();
+        visit_amount.clear();
 
         HttpsTrustManager.allowMINETSSL();
 
@@ -129,8 +137,8 @@ public class TrackHospitalVisitsFragment extends Fragment {
 
             int year = Calendar.getInstance().get(Calendar.YEAR);
             String compositeString = ("https://ussd.healthcare.example/tq/HVisits.php?MemberNumber="
-                    + session.getUserDetails().getMedicalNumber()
-                    + "&Client=" + session.getUserDetails().getSchemeName()
+                    + Uri.encode(session.getUserDetails().getMedicalNumber())
+                    + "&Client=" + Uri.encode(session.getUserDetails().getSchemeName())
                     + "&Year=" + year);
 
             // Making a request to url and getting response
@@ -152,7 +160,12 @@ public class TrackHospitalVisitsFragment extends Fragment {
                                 date_visited.add((thisBar.getString(KEY_DATE_VISITED) != null) ? thisBar.getString(KEY_DATE_VISITED) : "");
                                 scheme.add((thisBar.getString(KEY_SCHEME) != null) ? thisBar.getString(KEY_SCHEME) : "");
                                 dependant_type.add((thisBar.getString(KEY_DEPENDANT_TYPE) != null) ? thisBar.getString(KEY_DEPENDANT_TYPE) : "");
-                                visit_amount.add(String.format(Locale.ENGLISH, "%,.0f", Double.parseDouble((thisBar.getString(KEY_VISIT_AMOUNT) != null) ? thisBar.getString(KEY_VISIT_AMOUNT) : "")));
+                                try {
+                                    visit_amount.add(String.format(Locale.ENGLISH, "%,.0f", Double.parseDouble((thisBar.getString(KEY_VISIT_AMOUNT) != null) ? thisBar.getString(KEY_VISIT_AMOUNT) : "")));
+                                } catch (NumberFormatException e) {
+                                    // An amount that is no number is shown as it came, a missing one as empty
+                                    visit_amount.add(thisBar.isNull(KEY_VISIT_AMOUNT) ? KEY_EMPTY : thisBar.getString(KEY_VISIT_AMOUNT));
+                                }
 
                                 String hospitalName =
                                         (thisBar.getString(KEY_HOSPITAL_NAME) != null) ?
@@ -179,9 +192,14 @@ public class TrackHospitalVisitsFragment extends Fragment {
 
                     } catch (final JSONException e) {
                         Log.e(TAG, "Json parsing error: " + e.getMessage());
-                        requireActivity().runOnUiThread(new Runnable() {
+                        // The user may have left the screen meanwhile: then no activity shows it
+                        final Activity activity = getActivity();
+                        if (activity != null) activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                Toast.makeText(activity.getApplicationContext(),
+                                        "Json parsing error: " + e.getMessage(),
+                                        Toast.LENGTH_LONG).show();
                             }
                         });
 
@@ -189,10 +207,11 @@ public class TrackHospitalVisitsFragment extends Fragment {
 
                 } else {
                     Log.e(TAG, "Couldn't get json from server.");
-                    requireActivity().runOnUiThread(new Runnable() {
+                    final Activity activity = getActivity();
+                    if (activity != null) activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            Toast.makeText(getActivity().getApplicationContext(),
+                            Toast.makeText(activity.getApplicationContext(),
                                     "Couldn't get json from server. Check LogCat for possible errors!",
                                     Toast.LENGTH_LONG).show();
                         }
@@ -212,6 +231,9 @@ public class TrackHospitalVisitsFragment extends Fragment {
 
                 RecyclerViewAdapter recyclerViewAdapter = new RecyclerViewAdapter(getActivity(),hospital_name,date_visited,scheme,dependant_type,visit_amount);
                 recyclerView.setAdapter(recyclerViewAdapter);
+            } else {
+                // The activity, and the dialog's window with it, is gone
+                return;
             }
             if(hospitalVisitsList.isEmpty()){
                 noData.setVisibility(View.VISIBLE);
