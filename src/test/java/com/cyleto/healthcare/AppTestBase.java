@@ -49,6 +49,16 @@ public abstract class AppTestBase {
         server.stop();
     }
 
+    /** Runs the steps with the server stand-in stopped, as when it can't be reached, then starts it again. */
+    protected static void withServerDown(Runnable steps) throws Exception {
+        server.stop();
+        try {
+            steps.run();
+        } finally {
+            server = SchemeServer.start();
+        }
+    }
+
     /** Runs the main looper (AsyncTask, Volley and Retrofit answers land there) until done. */
     protected static void idleUntil(BooleanSupplier done) {
         long end = System.nanoTime() + 20_000_000_000L;

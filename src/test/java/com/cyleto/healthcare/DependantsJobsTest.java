@@ -120,13 +120,10 @@ public class DependantsJobsTest extends AppTestBase {
         openTab(activity, 0, ViewDependantsFragment.class);
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
-        try {
+        withServerDown(() -> {
             runAll(held);
             assertNull(tagged(activity, "DEPENDANTS"));
-        } finally {
-            server = stubserver.SchemeServer.start();
-        }
+        });
     }
 
     @Test

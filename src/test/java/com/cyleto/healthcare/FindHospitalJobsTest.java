@@ -43,8 +43,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
-import stubserver.SchemeServer;
-
 /** Jobs 15-17: find a hospital by county, Nairobi facilities by locality, Nairobi specialists. */
 public class FindHospitalJobsTest extends AppTestBase {
 
@@ -152,13 +150,10 @@ public class FindHospitalJobsTest extends AppTestBase {
         ShadowPausedAsyncTask.overrideExecutor(null);
         fromDrawer(activity);
         assertNull(list.getActivity());
-        server.stop();
-        try {
-            held.get(0).run();
+        withServerDown(() -> {
+            runAll(held);
             shadowOf(Looper.getMainLooper()).idle();
-        } finally {
-            server = SchemeServer.start();
-        }
+        });
     }
 
     @Test

@@ -53,8 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import stubserver.SchemeServer;
-
 /**
  * Jobs 6, 18, 20, 21 and 22: home and drawer, contact us, update prompt, offline notices, the
  * drawer pages FAQs, COVID-19 and Book telemedicine.
@@ -260,16 +258,13 @@ public class HomeDrawerJobsTest extends AppTestBase {
     public void noStorePageMeansNoPromptAndNoCrash() throws Exception {
         home();
         AlertDialog earlier = ShadowAlertDialog.getLatestAlertDialog();
-        server.stop();
-        try {
+        withServerDown(() -> {
             HealthcareProfileActivity activity = relaunch();
             awaitAsyncTasks();
             assertSame(earlier, ShadowAlertDialog.getLatestAlertDialog());
             assertFalse(activity.isFinishing());
             assertEquals("Jane Wanjiru", ((TextView) activity.findViewById(R.id.tvNameHome)).getText().toString());
-        } finally {
-            server = SchemeServer.start();
-        }
+        });
     }
 
     @Test

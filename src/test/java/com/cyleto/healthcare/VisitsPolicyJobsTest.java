@@ -96,16 +96,13 @@ public class VisitsPolicyJobsTest extends AppTestBase {
     @Test
     public void hospitalVisitsWithTheServerUnreachableToastsAndShowsNoData() throws Exception {
         HealthcareProfileActivity activity = signIn("jane.doe@example.com", "secret123");
-        server.stop();
-        try {
+        withServerDown(() -> {
             TrackHospitalVisitsFragment visits = openVisits(activity);
             waitForToast("Couldn't get json from server. Check LogCat for possible errors!");
             assertEquals(0, rows(visits).getAdapter().getItemCount());
             assertEquals(View.VISIBLE, visits.getView().findViewById(R.id.hospitalVisitsNoData).getVisibility());
             assertEquals(visits, tagged(activity, "TRACKvisits"));
-        } finally {
-            server = stubserver.SchemeServer.start();
-        }
+        });
     }
 
     @Test
@@ -129,15 +126,12 @@ public class VisitsPolicyJobsTest extends AppTestBase {
         List<Runnable> held = holdAsyncTasks();
         click(screen.get().getWindow().getDecorView(), R.id.cvHospitalVisitsHome);
         Fragment visits = tagged(screen.get(), "TRACKvisits");
-        server.stop();
-        try {
+        withServerDown(() -> {
             screen.pause().stop().destroy();
             runAll(held);
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(visits.getActivity());
-        } finally {
-            server = stubserver.SchemeServer.start();
-        }
+        });
     }
 
     @Test
