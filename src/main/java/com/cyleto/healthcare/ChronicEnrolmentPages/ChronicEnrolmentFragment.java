@@ -38,8 +38,8 @@ public class ChronicEnrolmentFragment extends Fragment {
 
         session = new SessionHandler(getActivity().getApplicationContext());
 
-        editTextChronicCondition = (EditText) root.findViewById(R.id.editTextChronicCondition);
-        btnSubmitChronicEnrolment = (Button) root.findViewById(R.id.btnSubmitChronicEnrolment);
+        editTextChronicCondition = root.findViewById(R.id.editTextChronicCondition);
+        btnSubmitChronicEnrolment = root.findViewById(R.id.btnSubmitChronicEnrolment);
 
         btnSubmitChronicEnrolment.setOnClickListener(
                 new View.OnClickListener() {

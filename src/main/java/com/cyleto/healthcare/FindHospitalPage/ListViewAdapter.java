@@ -54,8 +54,8 @@ public class ListViewAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.item_hospital_list, null);
 
             // Locate the TextViews in item_hospital_list.xml
-            holder.name = (TextView) view.findViewById(R.id.tvHospitalNameListMaps);
-            holder.facilityType = (TextView) view.findViewById(R.id.tvHospitalDetailsListMaps);
+            holder.name = view.findViewById(R.id.tvHospitalNameListMaps);
+            holder.facilityType = view.findViewById(R.id.tvHospitalDetailsListMaps);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

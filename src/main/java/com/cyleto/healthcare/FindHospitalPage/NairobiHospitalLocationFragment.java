@@ -149,7 +149,7 @@ public class NairobiHospitalLocationFragment extends Fragment implements OnMapRe
             StringLocalityName = StringLocalityName.substring(0, 1).toUpperCase() + StringLocalityName.substring(1).toLowerCase();
         }
 
-        (((AppCompatActivity) requireActivity()).getSupportActionBar()).setTitle("Nairobi County");
+        ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle("Nairobi County");
 
         // Allow SSL connections to the API server
         HttpsTrustManager.allowMINETSSL();

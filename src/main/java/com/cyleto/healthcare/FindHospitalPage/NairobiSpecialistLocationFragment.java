@@ -169,7 +169,7 @@ public class NairobiSpecialistLocationFragment extends Fragment implements OnMap
         }
 
         // Fetch Url Request
-        new NairobiSpecialistLocationFragment.GetCountyLocations().execute();
+        new GetCountyLocations().execute();
 
         countyHospitalsSearchView = view.findViewById(R.id.countyHospitalsSearchView);
         countyHospitalsSearchView.setOnClickListener(new View.OnClickListener() {

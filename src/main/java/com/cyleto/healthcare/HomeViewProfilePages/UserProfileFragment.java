@@ -81,12 +81,12 @@ public class UserProfileFragment extends Fragment {
         ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(R.string.update_profile);
         session = new SessionHandler(getActivity().getApplicationContext());
         User user = session.getUserDetails();
-        spinnerEmploymentType = (Spinner) view.findViewById(R.id.spinnerEmploymentType);
-        etIdNumberEdit = (EditText) view.findViewById(R.id.etIdNumberEdit);
-        tvDobEdit = (TextView) view.findViewById(R.id.tvDobEdit);
-        etMobileEdit = (EditText) view.findViewById(R.id.etMobileEdit);
-        tvEmailEdit = (TextView) view.findViewById(R.id.tvEmailEdit);
-        buttonEditMyProfileDetails = (Button) view.findViewById(R.id.buttonEditMyProfileDetails);
+        spinnerEmploymentType = view.findViewById(R.id.spinnerEmploymentType);
+        etIdNumberEdit = view.findViewById(R.id.etIdNumberEdit);
+        tvDobEdit = view.findViewById(R.id.tvDobEdit);
+        etMobileEdit = view.findViewById(R.id.etMobileEdit);
+        tvEmailEdit = view.findViewById(R.id.tvEmailEdit);
+        buttonEditMyProfileDetails = view.findViewById(R.id.buttonEditMyProfileDetails);
         etIdNumberEdit.setText(user.getUserIdNumber());
         tvDobEdit.setText(user.getUserDateofBirth());
         etMobileEdit.setText(user.getUserPhone());

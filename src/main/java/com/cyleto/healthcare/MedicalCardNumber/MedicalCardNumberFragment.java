@@ -38,9 +38,9 @@ public class MedicalCardNumberFragment extends Fragment
 
         this.session = new SessionHandler(getActivity().getApplicationContext());
 
-        EmptyCardNumber = (EditText) v.findViewById(R.id.EmptyCardNumber);
+        EmptyCardNumber = v.findViewById(R.id.EmptyCardNumber);
 
-        btnUpdateMedicalCard = (Button) v.findViewById(R.id.btnUpdateMedicalCard);
+        btnUpdateMedicalCard = v.findViewById(R.id.btnUpdateMedicalCard);
 
         btnUpdateMedicalCard.setOnClickListener(new View.OnClickListener()
         {

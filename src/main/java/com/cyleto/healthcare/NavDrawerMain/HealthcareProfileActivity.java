@@ -166,8 +166,8 @@ public class HealthcareProfileActivity extends AppCompatActivity
                 String fullName = user.getFirstName() + " " + user.getSecondName();
 
                 View headerView = navigationView.getHeaderView(0);
-                TextView nav_head_name = (TextView) headerView.findViewById(R.id.nav_header_title);
-                TextView nav_head_id = (TextView) headerView.findViewById(R.id.nav_header_subtitle);
+                TextView nav_head_name = headerView.findViewById(R.id.nav_header_title);
+                TextView nav_head_id = headerView.findViewById(R.id.nav_header_subtitle);
 
                 nav_head_name.setText(fullName);
                 // Only acts while the drawer is open. The "PROFILE" tag must match the lookup in

@@ -111,23 +111,23 @@ public class BookingFragment extends Fragment {
         // StringIndexOutOfBoundsException, and a missing one throws NullPointerException.
         StringSpecialistNumber = dr_number.substring(3);//drops the three-character prefix
 
-        spinnerBookFor = (Spinner) root.findViewById(R.id.spinnerBookFor);
+        spinnerBookFor = root.findViewById(R.id.spinnerBookFor);
 
-        radioGroup = (RadioGroup) root.findViewById(R.id.BookingRadioGroup);
-        radioMonday = (RadioButton) root.findViewById(R.id.radioMonday);
-        radioTuesday = (RadioButton) root.findViewById(R.id.radioTuesday);
-        radioWednesday = (RadioButton) root.findViewById(R.id.radioWednesday);
-        radioThursday = (RadioButton) root.findViewById(R.id.radioThursday);
-        radioFriday = (RadioButton) root.findViewById(R.id.radioFriday);
-        radioSaturday = (RadioButton) root.findViewById(R.id.radioSaturday);
+        radioGroup = root.findViewById(R.id.BookingRadioGroup);
+        radioMonday = root.findViewById(R.id.radioMonday);
+        radioTuesday = root.findViewById(R.id.radioTuesday);
+        radioWednesday = root.findViewById(R.id.radioWednesday);
+        radioThursday = root.findViewById(R.id.radioThursday);
+        radioFriday = root.findViewById(R.id.radioFriday);
+        radioSaturday = root.findViewById(R.id.radioSaturday);
 
 
-        tvDateFrom = (TextView) root.findViewById(R.id.tvDateFrom);
-        tvDateTo = (TextView) root.findViewById(R.id.tvDateTo);
+        tvDateFrom = root.findViewById(R.id.tvDateFrom);
+        tvDateTo = root.findViewById(R.id.tvDateTo);
 
-        btnSaveBooking = (Button) root.findViewById(R.id.btnSaveBooking);
+        btnSaveBooking = root.findViewById(R.id.btnSaveBooking);
 
-        pDialog = (ProgressBar) root.findViewById(R.id.progressBarDBookings);
+        pDialog = root.findViewById(R.id.progressBarDBookings);
         pDialog.setVisibility(View.GONE);
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -262,7 +262,7 @@ public class BookingFragment extends Fragment {
             }
         });
 
-        final Button buttonDateFrom = (Button) root.findViewById(R.id.buttonDateFrom);
+        final Button buttonDateFrom = root.findViewById(R.id.buttonDateFrom);
         buttonDateFrom.setOnClickListener(new View.OnClickListener() {
             @SuppressWarnings("deprecation")
             @Override
@@ -282,7 +282,7 @@ public class BookingFragment extends Fragment {
             }
         });
 
-        final Button buttonDateTo = (Button) root.findViewById(R.id.buttonDateTo);
+        final Button buttonDateTo = root.findViewById(R.id.buttonDateTo);
         buttonDateTo.setOnClickListener(new View.OnClickListener() {
             @SuppressWarnings("deprecation")
             @Override

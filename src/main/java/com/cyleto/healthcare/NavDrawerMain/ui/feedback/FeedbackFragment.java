@@ -40,14 +40,14 @@ public class FeedbackFragment extends Fragment {
         session = new SessionHandler(getActivity().getApplicationContext());
 
         User user = session.getUserDetails();
-        editTextSubjectFeedback = (EditText) root.findViewById(R.id.editTextSubjectFeedback);
-        editTextFeedback = (EditText) root.findViewById(R.id.editTextFeedback);
-        mFeedbackSendEmail = (Button) root.findViewById(R.id.btnSubmitFeedback);
+        editTextSubjectFeedback = root.findViewById(R.id.editTextSubjectFeedback);
+        editTextFeedback = root.findViewById(R.id.editTextFeedback);
+        mFeedbackSendEmail = root.findViewById(R.id.btnSubmitFeedback);
 
 
         userFullName =
-                (user.getFirstName()) + " " + (user.getSecondName()) + " " + (user.getLastName()) + " of phone number: " +
-                        (user.getUserPhone()) + " and email address: " + (user.getUsername());
+                user.getFirstName() + " " + user.getSecondName() + " " + user.getLastName() + " of phone number: " +
+                        user.getUserPhone() + " and email address: " + user.getUsername();
 
         mFeedbackSendEmail.setOnClickListener(
                 new View.OnClickListener() {

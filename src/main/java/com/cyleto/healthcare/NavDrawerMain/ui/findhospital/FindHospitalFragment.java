@@ -55,7 +55,7 @@ public class FindHospitalFragment extends Fragment {
             // instantiate county passing the class
             Fragment nairobiLocation = new NairobiChoiceSpecialistFragment();
             // Get fragment to open the target class
-            FragmentTransaction fragmentTransaction = (getActivity()).getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 
             fragmentTransaction.replace(R.id.screen_area, nairobiLocation, "nairobiLocation");
             fragmentTransaction.addToBackStack("nairobiLocation");
@@ -68,7 +68,7 @@ public class FindHospitalFragment extends Fragment {
             // instantiate county passing the class
             Fragment countyLocation = new CountyHospitalLocationFragment();
             // Get fragment to open the target class
-            FragmentTransaction fragmentTransaction = (getActivity()).getSupportFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 
             fragmentTransaction.replace(R.id.screen_area, countyLocation, "nairobiLocation");
             fragmentTransaction.addToBackStack("nairobiLocation");

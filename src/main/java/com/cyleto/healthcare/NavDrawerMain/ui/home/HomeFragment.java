@@ -51,7 +51,7 @@ public class HomeFragment extends Fragment {
 
         User user = session.getUserDetails();
 
-        String completeName = "" + user.getFirstName() + " " + user.getSecondName();
+        String completeName = user.getFirstName() + " " + user.getSecondName();
 
         tvNameHome = root.findViewById(R.id.tvNameHome);
 
@@ -76,7 +76,7 @@ public class HomeFragment extends Fragment {
         tvBookTeleMedicineHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Toast.makeText(getActivity(), (CharSequence) "Coming soon!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Coming soon!", Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -101,7 +101,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                Toast.makeText(getActivity(), (CharSequence) "Coming soon!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Coming soon!", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -29,8 +29,8 @@ public class PolicyInfoFragment extends Fragment {
 
         ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle(R.string.menu_policy_details);
 
-        tabLayout = (TabLayout) root.findViewById(R.id.tabsPolicyInfo);
-        viewPager = (ViewPager) root.findViewById(R.id.view_pager_policy_info);
+        tabLayout = root.findViewById(R.id.tabsPolicyInfo);
+        viewPager = root.findViewById(R.id.view_pager_policy_info);
         // The child fragment manager ties the page fragments to this fragment's lifecycle rather
         // than the activity's.
         TabPolicyInfoActivityAdapter tabPolicyInfoActivityAdapter = new TabPolicyInfoActivityAdapter(getChildFragmentManager());
