@@ -203,8 +203,7 @@ public class CountyHospitalLocationFragment extends Fragment implements OnMapRea
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                String text = newText;
-                adapter.filter(text);
+                adapter.filter(newText);
                 return false;
             }
         });

@@ -155,8 +155,7 @@ public class NairobiHospitalLocationFragment extends Fragment implements OnMapRe
         HttpsTrustManager.allowMINETSSL();
 
         // check internet connection
-        boolean connection = isConnected(NairobiHospitalLocationFragment.this);
-        if (!connection)
+        if (!isConnected(NairobiHospitalLocationFragment.this))
             showCustomDialog();
 
         displayLoader();

@@ -82,16 +82,10 @@ public class MedicalCardNumberFragment extends Fragment
         //Retrieve the logged in user from the session
         User user = session.getUserDetails();
 
-        String ID = user.getUserId();
-        String string1 = "AddMedicalNumber";
-        String string2 = ID;
-        String string3 = NumberMedical;
-        String string4 = NameMedical;
-
         //Call the background worker constructor and pass the four strings to it
         BackGroundWorker backGroundWorker = new BackGroundWorker(getActivity());
         // The worker reads these by position: action name, user id, number part, name part.
-        backGroundWorker.execute(string1,string2,string3,string4);
+        backGroundWorker.execute("AddMedicalNumber", user.getUserId(), NumberMedical, NameMedical);
     }
 
 

@@ -528,13 +528,9 @@ public class HealthcareProfileActivity extends AppCompatActivity
 
     public void requestDataCallback()
     {
-        boolean isConnected;
-
         try
         {
-            isConnected = isNetworkReachable();
-
-            if (!isConnected)
+            if (!isNetworkReachable())
             {
                 mainActivityDataTaskNotification.notifyMainActivity("Connection Status: Offline","Please check your internet connection and try your request again.");
             }
@@ -542,8 +538,7 @@ public class HealthcareProfileActivity extends AppCompatActivity
         }
         catch (Exception e)
         {
-            String theError = e.getMessage();
-            mainActivityDataTaskNotification.notifyMainActivity("", theError);
+            mainActivityDataTaskNotification.notifyMainActivity("", e.getMessage());
         }
     }
 
