@@ -149,13 +149,11 @@ public class NairobiSpecialistLocationFragment extends Fragment implements OnMap
             showCustomDialog();
         }
 
-        // 1. Call Loader Function Here
         displayLoader();
 
         if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
         {
-            // 2. Call Loader Function Here
             pDialog.dismiss();
             displayLoaderMapLocations();
         }
@@ -163,7 +161,6 @@ public class NairobiSpecialistLocationFragment extends Fragment implements OnMap
             Toast.makeText(getActivity(), "Permission not granted", Toast.LENGTH_SHORT).show();
             requestPermissions(new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 0);
 
-            // 3. Call Loader Function Here
             pDialog.dismiss();
             displayLoaderMapLocations();
         }
