@@ -6,15 +6,15 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 public class TabNairobiSpecialistsActivityAdapter extends FragmentStatePagerAdapter {
 
-    String accountArray[] = {"HOSPITALS","SPECIALISTS"};
-    Integer accountNumber = 2;
+    String tabTitles[] = {"HOSPITALS","SPECIALISTS"};
+    Integer tabCount = 2;
 
     public TabNairobiSpecialistsActivityAdapter(FragmentManager fm) {
         super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     @Override
-    public CharSequence getPageTitle(int position) { return accountArray[position];
+    public CharSequence getPageTitle(int position) { return tabTitles[position];
     }
 
     @Override
@@ -33,6 +33,6 @@ public class TabNairobiSpecialistsActivityAdapter extends FragmentStatePagerAdap
 
     @Override
     public int getCount() {
-        return accountNumber;
+        return tabCount;
     }
 }

@@ -6,15 +6,15 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 
 public class TabDependantsActivityAdapter extends FragmentStatePagerAdapter {
 
-        String accountArray[] = {"View Dependants","Add Dependant"};
-        Integer accountNumber = 2;
+        String tabTitles[] = {"View Dependants","Add Dependant"};
+        Integer tabCount = 2;
 
         public TabDependantsActivityAdapter(FragmentManager fm) {
             super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override
-        public CharSequence getPageTitle(int position) { return accountArray[position];
+        public CharSequence getPageTitle(int position) { return tabTitles[position];
         }
 
         @Override
@@ -33,7 +33,7 @@ public class TabDependantsActivityAdapter extends FragmentStatePagerAdapter {
 
         @Override
         public int getCount() {
-            return accountNumber;
+            return tabCount;
         }
 
 }

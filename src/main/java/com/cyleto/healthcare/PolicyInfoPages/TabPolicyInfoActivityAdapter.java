@@ -8,15 +8,15 @@ import com.cyleto.healthcare.HomeDependantPages.ViewDependantsFragment;
 
 public class TabPolicyInfoActivityAdapter extends FragmentStatePagerAdapter {
 
-        String accountArray[] = {"DEPENDANTS"};
-        Integer accountNumber = 1;
+        String tabTitles[] = {"DEPENDANTS"};
+        Integer tabCount = 1;
 
         public TabPolicyInfoActivityAdapter(FragmentManager fm) {
             super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         }
 
         @Override
-        public CharSequence getPageTitle(int position) { return accountArray[position];
+        public CharSequence getPageTitle(int position) { return tabTitles[position];
         }
 
         @Override
@@ -32,7 +32,7 @@ public class TabPolicyInfoActivityAdapter extends FragmentStatePagerAdapter {
 
         @Override
         public int getCount() {
-            return accountNumber;
+            return tabCount;
         }
 
 }
