@@ -101,7 +101,7 @@ public class CountyHospitalLocationFragment extends Fragment implements OnMapRea
 
 
     // Function to check available internet connection
-    private boolean isConnected(CountyHospitalLocationFragment ListViewDemo) {
+    private boolean isConnected(CountyHospitalLocationFragment countyHospitalLocationFragment) {
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
@@ -274,11 +274,11 @@ public class CountyHospitalLocationFragment extends Fragment implements OnMapRea
                         JSONObject jsonObj = new JSONObject(jsonStr);
 
                         // Getting JSON Array node
-                        JSONArray dependants = jsonObj.getJSONArray("hospitals");
+                        JSONArray hospitals = jsonObj.getJSONArray("hospitals");
 
                         // looping through all hospitals
-                        for (int i = 0; i < dependants.length(); i++) {
-                            JSONObject c = dependants.getJSONObject(i);
+                        for (int i = 0; i < hospitals.length(); i++) {
+                            JSONObject c = hospitals.getJSONObject(i);
                             String ACT_LAT = c.getString(KEY_LATITUDE);
                             String ACT_LONG = c.getString(KEY_LONGITUDE);
 
@@ -386,10 +386,10 @@ public class CountyHospitalLocationFragment extends Fragment implements OnMapRea
                     String HospEmail = arraylist.get(position).getHospitalEmail();
 
                     //Initialize the detailsHospitalsFragment class
-                    DetailsHospitalsFragment viewdl = new DetailsHospitalsFragment();
+                    DetailsHospitalsFragment detailsHospitalsFragment = new DetailsHospitalsFragment();
                     // Move to the details Screen and pass in the bundle
                     FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                    fragmentTransaction.replace(R.id.screen_area, viewdl, "DetailsHospital");
+                    fragmentTransaction.replace(R.id.screen_area, detailsHospitalsFragment, "DetailsHospital");
                     fragmentTransaction.addToBackStack("DetailsHospital");
                     fragmentTransaction.commit();
                     Bundle bundle1 = new Bundle();
@@ -402,7 +402,7 @@ public class CountyHospitalLocationFragment extends Fragment implements OnMapRea
                     bundle1.putString("contacts", HospPhone);
                     bundle1.putString("emails", HospEmail);
 
-                    viewdl.setArguments(bundle1);
+                    detailsHospitalsFragment.setArguments(bundle1);
 
                 }
             });

@@ -34,7 +34,7 @@ public class DetailsHospitalsFragment extends Fragment implements OnMapReadyCall
     // Hospital location shown on the map
     private ArrayList<LatLng> locationArrayList;
     private String Marker_name;
-    LatLng Minet_Headquarters;
+    LatLng hospitalLatLng;
     GoogleMap gMap;
 
     public DetailsHospitalsFragment() {
@@ -78,9 +78,9 @@ public class DetailsHospitalsFragment extends Fragment implements OnMapReadyCall
 
         // Co-ordinates of the hospital
         // Parse JSON into Doubles
-        Double KEY_LONGITUDE = Double.parseDouble(longitude);
-        Double KEY_LATITUDE = Double.parseDouble(latitude);
-        Minet_Headquarters = new LatLng(KEY_LATITUDE, KEY_LONGITUDE);
+        Double hospitalLongitude = Double.parseDouble(longitude);
+        Double hospitalLatitude = Double.parseDouble(latitude);
+        hospitalLatLng = new LatLng(hospitalLatitude, hospitalLongitude);
 
         // Enable https connection
         HttpsTrustManager.allowMINETSSL();
@@ -96,7 +96,7 @@ public class DetailsHospitalsFragment extends Fragment implements OnMapReadyCall
         supportMapFragment.getMapAsync(this);
         locationArrayList = new ArrayList<>();
         // Add the hospital location to ArrayList
-        locationArrayList.add(Minet_Headquarters);
+        locationArrayList.add(hospitalLatLng);
 
         return view;
     }

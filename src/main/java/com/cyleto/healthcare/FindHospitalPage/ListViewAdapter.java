@@ -74,9 +74,9 @@ public class ListViewAdapter extends BaseAdapter {
         if (charText.length() == 0) {
             hospitalNamesList.addAll(arraylist);
         } else {
-            for (HospitalNames wp : arraylist) {
-                if (wp.getHospitalName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                    hospitalNamesList.add(wp);
+            for (HospitalNames hospital : arraylist) {
+                if (hospital.getHospitalName().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    hospitalNamesList.add(hospital);
                 }
             }
         }

@@ -94,7 +94,7 @@ public class NairobiHospitalLocationFragment extends Fragment implements OnMapRe
         pDialogLoadingMap.show();
     }
 
-    private boolean isConnected(NairobiHospitalLocationFragment orderDetailsFragment) {
+    private boolean isConnected(NairobiHospitalLocationFragment nairobiHospitalLocationFragment) {
         ConnectivityManager connectivityManager = (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiConnection = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo dataConnection = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
@@ -115,12 +115,12 @@ public class NairobiHospitalLocationFragment extends Fragment implements OnMapRe
                 .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        FindHospitalFragment findHospitalFragmentTest = new FindHospitalFragment();
-                        FragmentManager fragmentManagerTest = getActivity().getSupportFragmentManager();
-                        FragmentTransaction fragmentTransactionTest = fragmentManagerTest.beginTransaction();
-                        fragmentTransactionTest.replace(R.id.screen_area, findHospitalFragmentTest);
-                        fragmentTransactionTest.addToBackStack(null);
-                        fragmentTransactionTest.commit();
+                        FindHospitalFragment findHospitalFragment = new FindHospitalFragment();
+                        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
+                        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                        fragmentTransaction.replace(R.id.screen_area, findHospitalFragment);
+                        fragmentTransaction.addToBackStack(null);
+                        fragmentTransaction.commit();
                     }
                 });
         builder.show();
@@ -176,7 +176,7 @@ public class NairobiHospitalLocationFragment extends Fragment implements OnMapRe
         //check if string values have data before the api call
         if (!StringFacilityType.isEmpty() && !StringLocalityName.isEmpty()) {
             // Call Json data
-            new GetCountyLocations().execute();
+            new GetNairobiHospitalLocations().execute();
         } else {
             Toast.makeText(getActivity(), "Data is empty", Toast.LENGTH_SHORT).show();
             pDialogLoadingMap.dismiss();
@@ -216,9 +216,9 @@ public class NairobiHospitalLocationFragment extends Fragment implements OnMapRe
 
     //Call onMapReady() for maps
     private void CallOnMapReady() {
-        SupportMapFragment fragment_manager = (SupportMapFragment)
+        SupportMapFragment supportMapFragment = (SupportMapFragment)
                 getChildFragmentManager().findFragmentById(R.id.google_map);
-        fragment_manager.getMapAsync(this);
+        supportMapFragment.getMapAsync(this);
     }
 
     //Display map locations for hospitals
@@ -243,7 +243,7 @@ public class NairobiHospitalLocationFragment extends Fragment implements OnMapRe
     }
 
     @SuppressLint("StaticFieldLeak")
-    private class GetCountyLocations extends AsyncTask<Void, Void, Void> {
+    private class GetNairobiHospitalLocations extends AsyncTask<Void, Void, Void> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();

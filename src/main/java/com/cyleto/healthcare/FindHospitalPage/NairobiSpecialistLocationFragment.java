@@ -95,7 +95,7 @@ public class NairobiSpecialistLocationFragment extends Fragment implements OnMap
         pDialogLoadingMap.show();
     }
 
-    private boolean isConnected(NairobiSpecialistLocationFragment nearHospitalsFragment) {
+    private boolean isConnected(NairobiSpecialistLocationFragment nairobiSpecialistLocationFragment) {
         ConnectivityManager connectivityManager = (ConnectivityManager)getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifiConn = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         NetworkInfo mobileConn = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
@@ -166,7 +166,7 @@ public class NairobiSpecialistLocationFragment extends Fragment implements OnMap
         }
 
         // Fetch Url Request
-        new GetCountyLocations().execute();
+        new GetNairobiSpecialistLocations().execute();
 
         countyHospitalsSearchView = view.findViewById(R.id.countyHospitalsSearchView);
         countyHospitalsSearchView.setOnClickListener(new View.OnClickListener() {
@@ -235,7 +235,7 @@ public class NairobiSpecialistLocationFragment extends Fragment implements OnMap
     /**
      * Async task class to get json by making HTTP call
      * */
-    private class GetCountyLocations extends AsyncTask<Void, Void, Void> {
+    private class GetNairobiSpecialistLocations extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -259,12 +259,12 @@ public class NairobiSpecialistLocationFragment extends Fragment implements OnMap
                         JSONObject jsonObj = new JSONObject(jsonStr);
 
                         // Getting JSON Array node
-                        JSONArray dependants = jsonObj.getJSONArray("hospitals");
+                        JSONArray hospitals = jsonObj.getJSONArray("hospitals");
 
 
                         // looping through all hospitals
-                        for (int i = 0; i < dependants.length(); i++) {
-                            JSONObject hospital = dependants.getJSONObject(i);
+                        for (int i = 0; i < hospitals.length(); i++) {
+                            JSONObject hospital = hospitals.getJSONObject(i);
                             String latitude = hospital.getString(KEY_LATITUDE);
                             String longitude = hospital.getString(KEY_LONGITUDE);
 
@@ -282,7 +282,7 @@ public class NairobiSpecialistLocationFragment extends Fragment implements OnMap
                                 String latit = String.valueOf(hosp_latitude);
 
                                 HashMap<String, String> markerlocation = new HashMap<>();
-                                LatLng sydney = new LatLng(hosp_latitude, hosp_longitude);
+                                LatLng hospitalLatLng = new LatLng(hosp_latitude, hosp_longitude);
 
                                 HospitalNames hospitalNames = new HospitalNames(hospitalName, facilityTpe, longit, latit, hospital_location, hospital_phone, hospital_email);
 
@@ -291,7 +291,7 @@ public class NairobiSpecialistLocationFragment extends Fragment implements OnMap
                                 markerlocation.put(KEY_FACILITY_TYPE, facilityTpe);
 
                                 markerArrayList.add(markerlocation);
-                                locationArrayList.add(sydney);
+                                locationArrayList.add(hospitalLatLng);
                                 arraylist.add(hospitalNames);
                             }
                         }

@@ -86,7 +86,7 @@ public class LocationNairobiFragment extends Fragment  {
                             StringFacilityType = "Hospital";
 
                             // call fragment NairobiHospitalLocationFragment
-                            NairobiHospitalLocationFragment startQuoteFrag = new NairobiHospitalLocationFragment();
+                            NairobiHospitalLocationFragment nairobiHospitalLocationFragment = new NairobiHospitalLocationFragment();
                             // A new transaction is needed for each choice. A committed transaction
                             // cannot be reused.
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
@@ -94,7 +94,7 @@ public class LocationNairobiFragment extends Fragment  {
                             // fragment's view. Every facility type uses the same tag
                             // "findHospitalFrag", so a lookup by that tag returns the most
                             // recently added instance.
-                            fragmentTransaction.replace(R.id.screen_area,startQuoteFrag,"findHospitalFrag");
+                            fragmentTransaction.replace(R.id.screen_area,nairobiHospitalLocationFragment,"findHospitalFrag");
                             // Adding to the back stack makes Back return to this locality list
                             // instead of leaving the screen. Each choice adds one entry.
                             fragmentTransaction.addToBackStack("findHospitalFrag");
@@ -111,7 +111,7 @@ public class LocationNairobiFragment extends Fragment  {
                             // called first, the fragment would be created before its arguments
                             // exist. Keep setArguments() ahead of any step that runs the
                             // transaction at once.
-                            startQuoteFrag.setArguments(args);
+                            nairobiHospitalLocationFragment.setArguments(args);
 
                         } else if (options[i].equals("Find Pharmacy")) {
 
@@ -119,9 +119,9 @@ public class LocationNairobiFragment extends Fragment  {
                             StringFacilityType = "Pharmacy";
 
                             // call fragment NairobiHospitalLocationFragment
-                            NairobiHospitalLocationFragment startQuoteFrag = new NairobiHospitalLocationFragment();
+                            NairobiHospitalLocationFragment nairobiHospitalLocationFragment = new NairobiHospitalLocationFragment();
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                            fragmentTransaction.replace(R.id.screen_area,startQuoteFrag,"findHospitalFrag");
+                            fragmentTransaction.replace(R.id.screen_area,nairobiHospitalLocationFragment,"findHospitalFrag");
                             fragmentTransaction.addToBackStack("findHospitalFrag");
                             fragmentTransaction.commit();
 
@@ -131,7 +131,7 @@ public class LocationNairobiFragment extends Fragment  {
                             args.putString(FACILITY_TYPE,StringFacilityType);
                             // The same ordering applies here. The Bundle must reach the fragment
                             // before the scheduled transaction executes.
-                            startQuoteFrag.setArguments(args);
+                            nairobiHospitalLocationFragment.setArguments(args);
 
                         } else if (options[i].equals("Find Optician")) {
 
@@ -139,9 +139,9 @@ public class LocationNairobiFragment extends Fragment  {
                             StringFacilityType = "Optician";
 
                             // call fragment NairobiHospitalLocationFragment
-                            NairobiHospitalLocationFragment startQuoteFrag = new NairobiHospitalLocationFragment();
+                            NairobiHospitalLocationFragment nairobiHospitalLocationFragment = new NairobiHospitalLocationFragment();
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                            fragmentTransaction.replace(R.id.screen_area,startQuoteFrag,"findHospitalFrag");
+                            fragmentTransaction.replace(R.id.screen_area,nairobiHospitalLocationFragment,"findHospitalFrag");
                             fragmentTransaction.addToBackStack("findHospitalFrag");
                             fragmentTransaction.commit();
 
@@ -151,16 +151,16 @@ public class LocationNairobiFragment extends Fragment  {
                             args.putString(FACILITY_TYPE,StringFacilityType);
                             // The same ordering applies. Arguments are attached while the replace
                             // is still pending.
-                            startQuoteFrag.setArguments(args);
+                            nairobiHospitalLocationFragment.setArguments(args);
                         } else if (options[i].equals("Find Dentist")) {
 
                             StringLocalityName = "Muthaiga";
                             StringFacilityType = "Dentist";
 
                             // call fragment NairobiHospitalLocationFragment
-                            NairobiHospitalLocationFragment startQuoteFrag = new NairobiHospitalLocationFragment();
+                            NairobiHospitalLocationFragment nairobiHospitalLocationFragment = new NairobiHospitalLocationFragment();
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                            fragmentTransaction.replace(R.id.screen_area,startQuoteFrag,"findHospitalFrag");
+                            fragmentTransaction.replace(R.id.screen_area,nairobiHospitalLocationFragment,"findHospitalFrag");
                             fragmentTransaction.addToBackStack("findHospitalFrag");
                             fragmentTransaction.commit();
 
@@ -170,7 +170,7 @@ public class LocationNairobiFragment extends Fragment  {
                             args.putString(FACILITY_TYPE,StringFacilityType);
                             // The same ordering applies. Arguments are attached while the replace
                             // is still pending.
-                            startQuoteFrag.setArguments(args);
+                            nairobiHospitalLocationFragment.setArguments(args);
 
                         } else if (options[i].equals("Cancel")) {
                             // Cancel only closes the dialog. No fields change and no transaction
@@ -210,9 +210,9 @@ public class LocationNairobiFragment extends Fragment  {
                             StringFacilityType = "Hospital";
 
                             // call fragment NairobiHospitalLocationFragment
-                            NairobiHospitalLocationFragment startQuoteFrag = new NairobiHospitalLocationFragment();
+                            NairobiHospitalLocationFragment nairobiHospitalLocationFragment = new NairobiHospitalLocationFragment();
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                            fragmentTransaction.replace(R.id.screen_area,startQuoteFrag,"findHospitalFrag");
+                            fragmentTransaction.replace(R.id.screen_area,nairobiHospitalLocationFragment,"findHospitalFrag");
                             fragmentTransaction.addToBackStack("findHospitalFrag");
                             fragmentTransaction.commit();
 
@@ -222,7 +222,7 @@ public class LocationNairobiFragment extends Fragment  {
                             args.putString(FACILITY_TYPE,StringFacilityType);
                             // Arguments are set after commit(). This is valid only while the
                             // transaction is still pending, as in the Muthaiga branches.
-                            startQuoteFrag.setArguments(args);
+                            nairobiHospitalLocationFragment.setArguments(args);
 
                         } else if (options[i].equals("Find Pharmacy")) {
 
@@ -230,9 +230,9 @@ public class LocationNairobiFragment extends Fragment  {
                             StringFacilityType = "Pharmacy";
 
                             // call fragment NairobiHospitalLocationFragment
-                            NairobiHospitalLocationFragment startQuoteFrag = new NairobiHospitalLocationFragment();
+                            NairobiHospitalLocationFragment nairobiHospitalLocationFragment = new NairobiHospitalLocationFragment();
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                            fragmentTransaction.replace(R.id.screen_area,startQuoteFrag,"findHospitalFrag");
+                            fragmentTransaction.replace(R.id.screen_area,nairobiHospitalLocationFragment,"findHospitalFrag");
                             fragmentTransaction.addToBackStack("findHospitalFrag");
                             fragmentTransaction.commit();
 
@@ -240,7 +240,7 @@ public class LocationNairobiFragment extends Fragment  {
                             Bundle args = new Bundle();
                             args.putString(LOCALITY_NAME,StringLocalityName);
                             args.putString(FACILITY_TYPE,StringFacilityType);
-                            startQuoteFrag.setArguments(args);
+                            nairobiHospitalLocationFragment.setArguments(args);
 
                         } else if (options[i].equals("Find Optician")) {
 
@@ -248,9 +248,9 @@ public class LocationNairobiFragment extends Fragment  {
                             StringFacilityType = "Optician";
 
                             // call fragment NairobiHospitalLocationFragment
-                            NairobiHospitalLocationFragment startQuoteFrag = new NairobiHospitalLocationFragment();
+                            NairobiHospitalLocationFragment nairobiHospitalLocationFragment = new NairobiHospitalLocationFragment();
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                            fragmentTransaction.replace(R.id.screen_area,startQuoteFrag,"findHospitalFrag");
+                            fragmentTransaction.replace(R.id.screen_area,nairobiHospitalLocationFragment,"findHospitalFrag");
                             fragmentTransaction.addToBackStack("findHospitalFrag");
                             fragmentTransaction.commit();
 
@@ -258,16 +258,16 @@ public class LocationNairobiFragment extends Fragment  {
                             Bundle args = new Bundle();
                             args.putString(LOCALITY_NAME,StringLocalityName);
                             args.putString(FACILITY_TYPE,StringFacilityType);
-                            startQuoteFrag.setArguments(args);
+                            nairobiHospitalLocationFragment.setArguments(args);
                         } else if (options[i].equals("Find Dentist")) {
 
                             StringLocalityName = "Hurlingham";
                             StringFacilityType = "Dentist";
 
                             // call fragment NairobiHospitalLocationFragment
-                            NairobiHospitalLocationFragment startQuoteFrag = new NairobiHospitalLocationFragment();
+                            NairobiHospitalLocationFragment nairobiHospitalLocationFragment = new NairobiHospitalLocationFragment();
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                            fragmentTransaction.replace(R.id.screen_area,startQuoteFrag,"findHospitalFrag");
+                            fragmentTransaction.replace(R.id.screen_area,nairobiHospitalLocationFragment,"findHospitalFrag");
                             fragmentTransaction.addToBackStack("findHospitalFrag");
                             fragmentTransaction.commit();
 
@@ -275,7 +275,7 @@ public class LocationNairobiFragment extends Fragment  {
                             Bundle args = new Bundle();
                             args.putString(LOCALITY_NAME,StringLocalityName);
                             args.putString(FACILITY_TYPE,StringFacilityType);
-                            startQuoteFrag.setArguments(args);
+                            nairobiHospitalLocationFragment.setArguments(args);
 
                         } else if
                         (options[i].equals("Cancel")) {
@@ -314,9 +314,9 @@ public class LocationNairobiFragment extends Fragment  {
                             StringFacilityType = "Hospital";
 
                             // call fragment NairobiHospitalLocationFragment
-                            NairobiHospitalLocationFragment startQuoteFrag = new NairobiHospitalLocationFragment();
+                            NairobiHospitalLocationFragment nairobiHospitalLocationFragment = new NairobiHospitalLocationFragment();
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                            fragmentTransaction.replace(R.id.screen_area,startQuoteFrag,"findHospitalFrag");
+                            fragmentTransaction.replace(R.id.screen_area,nairobiHospitalLocationFragment,"findHospitalFrag");
                             fragmentTransaction.addToBackStack("findHospitalFrag");
                             fragmentTransaction.commit();
 
@@ -326,7 +326,7 @@ public class LocationNairobiFragment extends Fragment  {
                             args.putString(FACILITY_TYPE,StringFacilityType);
                             // Arguments are set after commit(). This relies on commit() being
                             // scheduled rather than immediate.
-                            startQuoteFrag.setArguments(args);
+                            nairobiHospitalLocationFragment.setArguments(args);
 
                         } else if (options[i].equals("Find Pharmacy")) {
 
@@ -334,9 +334,9 @@ public class LocationNairobiFragment extends Fragment  {
                             StringFacilityType = "Pharmacy";
 
                             // call fragment NairobiHospitalLocationFragment
-                            NairobiHospitalLocationFragment startQuoteFrag = new NairobiHospitalLocationFragment();
+                            NairobiHospitalLocationFragment nairobiHospitalLocationFragment = new NairobiHospitalLocationFragment();
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                            fragmentTransaction.replace(R.id.screen_area,startQuoteFrag,"findHospitalFrag");
+                            fragmentTransaction.replace(R.id.screen_area,nairobiHospitalLocationFragment,"findHospitalFrag");
                             fragmentTransaction.addToBackStack("findHospitalFrag");
                             fragmentTransaction.commit();
 
@@ -344,7 +344,7 @@ public class LocationNairobiFragment extends Fragment  {
                             Bundle args = new Bundle();
                             args.putString(LOCALITY_NAME,StringLocalityName);
                             args.putString(FACILITY_TYPE,StringFacilityType);
-                            startQuoteFrag.setArguments(args);
+                            nairobiHospitalLocationFragment.setArguments(args);
 
                         } else if (options[i].equals("Find Optician")) {
 
@@ -352,9 +352,9 @@ public class LocationNairobiFragment extends Fragment  {
                             StringFacilityType = "Optician";
 
                             // call fragment NairobiHospitalLocationFragment
-                            NairobiHospitalLocationFragment startQuoteFrag = new NairobiHospitalLocationFragment();
+                            NairobiHospitalLocationFragment nairobiHospitalLocationFragment = new NairobiHospitalLocationFragment();
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                            fragmentTransaction.replace(R.id.screen_area,startQuoteFrag,"findHospitalFrag");
+                            fragmentTransaction.replace(R.id.screen_area,nairobiHospitalLocationFragment,"findHospitalFrag");
                             fragmentTransaction.addToBackStack("findHospitalFrag");
                             fragmentTransaction.commit();
 
@@ -362,16 +362,16 @@ public class LocationNairobiFragment extends Fragment  {
                             Bundle args = new Bundle();
                             args.putString(LOCALITY_NAME,StringLocalityName);
                             args.putString(FACILITY_TYPE,StringFacilityType);
-                            startQuoteFrag.setArguments(args);
+                            nairobiHospitalLocationFragment.setArguments(args);
                         } else if (options[i].equals("Find Dentist")) {
 
                             StringLocalityName = "Karen";
                             StringFacilityType = "Dentist";
 
                             // call fragment NairobiHospitalLocationFragment
-                            NairobiHospitalLocationFragment startQuoteFrag = new NairobiHospitalLocationFragment();
+                            NairobiHospitalLocationFragment nairobiHospitalLocationFragment = new NairobiHospitalLocationFragment();
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                            fragmentTransaction.replace(R.id.screen_area,startQuoteFrag,"findHospitalFrag");
+                            fragmentTransaction.replace(R.id.screen_area,nairobiHospitalLocationFragment,"findHospitalFrag");
                             fragmentTransaction.addToBackStack("findHospitalFrag");
                             fragmentTransaction.commit();
 
@@ -379,7 +379,7 @@ public class LocationNairobiFragment extends Fragment  {
                             Bundle args = new Bundle();
                             args.putString(LOCALITY_NAME,StringLocalityName);
                             args.putString(FACILITY_TYPE,StringFacilityType);
-                            startQuoteFrag.setArguments(args);
+                            nairobiHospitalLocationFragment.setArguments(args);
 
                         } else if (options[i].equals("Cancel")) {
                             dialogInterface.dismiss();
@@ -418,9 +418,9 @@ public class LocationNairobiFragment extends Fragment  {
                             StringFacilityType = "Hospital";
 
                             // call fragment NairobiHospitalLocationFragment
-                            NairobiHospitalLocationFragment startQuoteFrag = new NairobiHospitalLocationFragment();
+                            NairobiHospitalLocationFragment nairobiHospitalLocationFragment = new NairobiHospitalLocationFragment();
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                            fragmentTransaction.replace(R.id.screen_area,startQuoteFrag,"findHospitalFrag");
+                            fragmentTransaction.replace(R.id.screen_area,nairobiHospitalLocationFragment,"findHospitalFrag");
                             fragmentTransaction.addToBackStack("findHospitalFrag");
                             fragmentTransaction.commit();
 
@@ -430,7 +430,7 @@ public class LocationNairobiFragment extends Fragment  {
                             args.putString(FACILITY_TYPE,StringFacilityType);
                             // Arguments are set after commit(). This relies on commit() being
                             // scheduled rather than immediate.
-                            startQuoteFrag.setArguments(args);
+                            nairobiHospitalLocationFragment.setArguments(args);
 
                         } else if (options[i].equals("Find Pharmacy")) {
 
@@ -438,9 +438,9 @@ public class LocationNairobiFragment extends Fragment  {
                             StringFacilityType = "Pharmacy";
 
                             // call fragment NairobiHospitalLocationFragment
-                            NairobiHospitalLocationFragment startQuoteFrag = new NairobiHospitalLocationFragment();
+                            NairobiHospitalLocationFragment nairobiHospitalLocationFragment = new NairobiHospitalLocationFragment();
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                            fragmentTransaction.replace(R.id.screen_area,startQuoteFrag,"findHospitalFrag");
+                            fragmentTransaction.replace(R.id.screen_area,nairobiHospitalLocationFragment,"findHospitalFrag");
                             fragmentTransaction.addToBackStack("findHospitalFrag");
                             fragmentTransaction.commit();
 
@@ -448,7 +448,7 @@ public class LocationNairobiFragment extends Fragment  {
                             Bundle args = new Bundle();
                             args.putString(LOCALITY_NAME,StringLocalityName);
                             args.putString(FACILITY_TYPE,StringFacilityType);
-                            startQuoteFrag.setArguments(args);
+                            nairobiHospitalLocationFragment.setArguments(args);
 
                         } else if (options[i].equals("Find Optician")) {
 
@@ -456,9 +456,9 @@ public class LocationNairobiFragment extends Fragment  {
                             StringFacilityType = "Optician";
 
                             // call fragment NairobiHospitalLocationFragment
-                            NairobiHospitalLocationFragment startQuoteFrag = new NairobiHospitalLocationFragment();
+                            NairobiHospitalLocationFragment nairobiHospitalLocationFragment = new NairobiHospitalLocationFragment();
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                            fragmentTransaction.replace(R.id.screen_area,startQuoteFrag,"findHospitalFrag");
+                            fragmentTransaction.replace(R.id.screen_area,nairobiHospitalLocationFragment,"findHospitalFrag");
                             fragmentTransaction.addToBackStack("findHospitalFrag");
                             fragmentTransaction.commit();
 
@@ -466,16 +466,16 @@ public class LocationNairobiFragment extends Fragment  {
                             Bundle args = new Bundle();
                             args.putString(LOCALITY_NAME,StringLocalityName);
                             args.putString(FACILITY_TYPE,StringFacilityType);
-                            startQuoteFrag.setArguments(args);
+                            nairobiHospitalLocationFragment.setArguments(args);
                         } else if (options[i].equals("Find Dentist")) {
 
                             StringLocalityName = "Embakasi";
                             StringFacilityType = "Dentist";
 
                             // call fragment NairobiHospitalLocationFragment
-                            NairobiHospitalLocationFragment startQuoteFrag = new NairobiHospitalLocationFragment();
+                            NairobiHospitalLocationFragment nairobiHospitalLocationFragment = new NairobiHospitalLocationFragment();
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                            fragmentTransaction.replace(R.id.screen_area,startQuoteFrag,"findHospitalFrag");
+                            fragmentTransaction.replace(R.id.screen_area,nairobiHospitalLocationFragment,"findHospitalFrag");
                             fragmentTransaction.addToBackStack("findHospitalFrag");
                             fragmentTransaction.commit();
 
@@ -483,7 +483,7 @@ public class LocationNairobiFragment extends Fragment  {
                             Bundle args = new Bundle();
                             args.putString(LOCALITY_NAME,StringLocalityName);
                             args.putString(FACILITY_TYPE,StringFacilityType);
-                            startQuoteFrag.setArguments(args);
+                            nairobiHospitalLocationFragment.setArguments(args);
                         } else if
                         (options[i].equals("Cancel")) {
                             dialogInterface.dismiss();
@@ -522,9 +522,9 @@ public class LocationNairobiFragment extends Fragment  {
                             StringFacilityType = "Hospital";
 
                             // call fragment NairobiHospitalLocationFragment
-                            NairobiHospitalLocationFragment startQuoteFrag = new NairobiHospitalLocationFragment();
+                            NairobiHospitalLocationFragment nairobiHospitalLocationFragment = new NairobiHospitalLocationFragment();
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                            fragmentTransaction.replace(R.id.screen_area,startQuoteFrag,"findHospitalFrag");
+                            fragmentTransaction.replace(R.id.screen_area,nairobiHospitalLocationFragment,"findHospitalFrag");
                             fragmentTransaction.addToBackStack("findHospitalFrag");
                             fragmentTransaction.commit();
 
@@ -534,7 +534,7 @@ public class LocationNairobiFragment extends Fragment  {
                             args.putString(FACILITY_TYPE,StringFacilityType);
                             // Arguments are set after commit(). This relies on commit() being
                             // scheduled rather than immediate.
-                            startQuoteFrag.setArguments(args);
+                            nairobiHospitalLocationFragment.setArguments(args);
 
                         } else if (options[i].equals("Find Pharmacy")) {
 
@@ -542,9 +542,9 @@ public class LocationNairobiFragment extends Fragment  {
                             StringFacilityType = "Pharmacy";
 
                             // call fragment NairobiHospitalLocationFragment
-                            NairobiHospitalLocationFragment startQuoteFrag = new NairobiHospitalLocationFragment();
+                            NairobiHospitalLocationFragment nairobiHospitalLocationFragment = new NairobiHospitalLocationFragment();
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                            fragmentTransaction.replace(R.id.screen_area,startQuoteFrag,"findHospitalFrag");
+                            fragmentTransaction.replace(R.id.screen_area,nairobiHospitalLocationFragment,"findHospitalFrag");
                             fragmentTransaction.addToBackStack("findHospitalFrag");
                             fragmentTransaction.commit();
 
@@ -552,7 +552,7 @@ public class LocationNairobiFragment extends Fragment  {
                             Bundle args = new Bundle();
                             args.putString(LOCALITY_NAME,StringLocalityName);
                             args.putString(FACILITY_TYPE,StringFacilityType);
-                            startQuoteFrag.setArguments(args);
+                            nairobiHospitalLocationFragment.setArguments(args);
 
                         } else if (options[i].equals("Find Optician")) {
 
@@ -560,9 +560,9 @@ public class LocationNairobiFragment extends Fragment  {
                             StringFacilityType = "Optician";
 
                             // call fragment NairobiHospitalLocationFragment
-                            NairobiHospitalLocationFragment startQuoteFrag = new NairobiHospitalLocationFragment();
+                            NairobiHospitalLocationFragment nairobiHospitalLocationFragment = new NairobiHospitalLocationFragment();
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                            fragmentTransaction.replace(R.id.screen_area,startQuoteFrag,"findHospitalFrag");
+                            fragmentTransaction.replace(R.id.screen_area,nairobiHospitalLocationFragment,"findHospitalFrag");
                             fragmentTransaction.addToBackStack("findHospitalFrag");
                             fragmentTransaction.commit();
 
@@ -570,16 +570,16 @@ public class LocationNairobiFragment extends Fragment  {
                             Bundle args = new Bundle();
                             args.putString(LOCALITY_NAME,StringLocalityName);
                             args.putString(FACILITY_TYPE,StringFacilityType);
-                            startQuoteFrag.setArguments(args);
+                            nairobiHospitalLocationFragment.setArguments(args);
                         } else if (options[i].equals("Find Dentist")) {
 
                             StringLocalityName = "Buruburu";
                             StringFacilityType = "Dentist";
 
                             // call fragment NairobiHospitalLocationFragment
-                            NairobiHospitalLocationFragment startQuoteFrag = new NairobiHospitalLocationFragment();
+                            NairobiHospitalLocationFragment nairobiHospitalLocationFragment = new NairobiHospitalLocationFragment();
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                            fragmentTransaction.replace(R.id.screen_area,startQuoteFrag,"findHospitalFrag");
+                            fragmentTransaction.replace(R.id.screen_area,nairobiHospitalLocationFragment,"findHospitalFrag");
                             fragmentTransaction.addToBackStack("findHospitalFrag");
                             fragmentTransaction.commit();
 
@@ -587,7 +587,7 @@ public class LocationNairobiFragment extends Fragment  {
                             Bundle args = new Bundle();
                             args.putString(LOCALITY_NAME,StringLocalityName);
                             args.putString(FACILITY_TYPE,StringFacilityType);
-                            startQuoteFrag.setArguments(args);
+                            nairobiHospitalLocationFragment.setArguments(args);
 
                         } else if
                         (options[i].equals("Cancel")) {
@@ -626,9 +626,9 @@ public class LocationNairobiFragment extends Fragment  {
                             StringFacilityType = "Hospital";
 
                             // call fragment NairobiHospitalLocationFragment
-                            NairobiHospitalLocationFragment startQuoteFrag = new NairobiHospitalLocationFragment();
+                            NairobiHospitalLocationFragment nairobiHospitalLocationFragment = new NairobiHospitalLocationFragment();
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                            fragmentTransaction.replace(R.id.screen_area,startQuoteFrag,"findHospitalFrag");
+                            fragmentTransaction.replace(R.id.screen_area,nairobiHospitalLocationFragment,"findHospitalFrag");
                             fragmentTransaction.addToBackStack("findHospitalFrag");
                             fragmentTransaction.commit();
 
@@ -638,7 +638,7 @@ public class LocationNairobiFragment extends Fragment  {
                             args.putString(FACILITY_TYPE,StringFacilityType);
                             // Arguments are set after commit(). This relies on commit() being
                             // scheduled rather than immediate.
-                            startQuoteFrag.setArguments(args);
+                            nairobiHospitalLocationFragment.setArguments(args);
 
                         } else if (options[i].equals("Find Pharmacy")) {
 
@@ -646,9 +646,9 @@ public class LocationNairobiFragment extends Fragment  {
                             StringFacilityType = "Pharmacy";
 
                             // call fragment NairobiHospitalLocationFragment
-                            NairobiHospitalLocationFragment startQuoteFrag = new NairobiHospitalLocationFragment();
+                            NairobiHospitalLocationFragment nairobiHospitalLocationFragment = new NairobiHospitalLocationFragment();
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                            fragmentTransaction.replace(R.id.screen_area,startQuoteFrag,"findHospitalFrag");
+                            fragmentTransaction.replace(R.id.screen_area,nairobiHospitalLocationFragment,"findHospitalFrag");
                             fragmentTransaction.addToBackStack("findHospitalFrag");
                             fragmentTransaction.commit();
 
@@ -656,7 +656,7 @@ public class LocationNairobiFragment extends Fragment  {
                             Bundle args = new Bundle();
                             args.putString(LOCALITY_NAME,StringLocalityName);
                             args.putString(FACILITY_TYPE,StringFacilityType);
-                            startQuoteFrag.setArguments(args);
+                            nairobiHospitalLocationFragment.setArguments(args);
 
                         } else if (options[i].equals("Find Optician")) {
 
@@ -664,9 +664,9 @@ public class LocationNairobiFragment extends Fragment  {
                             StringFacilityType = "Optician";
 
                             // call fragment NairobiHospitalLocationFragment
-                            NairobiHospitalLocationFragment startQuoteFrag = new NairobiHospitalLocationFragment();
+                            NairobiHospitalLocationFragment nairobiHospitalLocationFragment = new NairobiHospitalLocationFragment();
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                            fragmentTransaction.replace(R.id.screen_area,startQuoteFrag,"findHospitalFrag");
+                            fragmentTransaction.replace(R.id.screen_area,nairobiHospitalLocationFragment,"findHospitalFrag");
                             fragmentTransaction.addToBackStack("findHospitalFrag");
                             fragmentTransaction.commit();
 
@@ -674,7 +674,7 @@ public class LocationNairobiFragment extends Fragment  {
                             Bundle args = new Bundle();
                             args.putString(LOCALITY_NAME,StringLocalityName);
                             args.putString(FACILITY_TYPE,StringFacilityType);
-                            startQuoteFrag.setArguments(args);
+                            nairobiHospitalLocationFragment.setArguments(args);
 
                         } else if (options[i].equals("Find Dentist")) {
 
@@ -682,9 +682,9 @@ public class LocationNairobiFragment extends Fragment  {
                             StringFacilityType = "Dentist";
 
                             // call fragment NairobiHospitalLocationFragment
-                            NairobiHospitalLocationFragment startQuoteFrag = new NairobiHospitalLocationFragment();
+                            NairobiHospitalLocationFragment nairobiHospitalLocationFragment = new NairobiHospitalLocationFragment();
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                            fragmentTransaction.replace(R.id.screen_area,startQuoteFrag,"findHospitalFrag");
+                            fragmentTransaction.replace(R.id.screen_area,nairobiHospitalLocationFragment,"findHospitalFrag");
                             fragmentTransaction.addToBackStack("findHospitalFrag");
                             fragmentTransaction.commit();
 
@@ -692,7 +692,7 @@ public class LocationNairobiFragment extends Fragment  {
                             Bundle args = new Bundle();
                             args.putString(LOCALITY_NAME,StringLocalityName);
                             args.putString(FACILITY_TYPE,StringFacilityType);
-                            startQuoteFrag.setArguments(args);
+                            nairobiHospitalLocationFragment.setArguments(args);
 
                         } else if
                         (options[i].equals("Cancel")) {
@@ -731,9 +731,9 @@ public class LocationNairobiFragment extends Fragment  {
                             StringFacilityType = "Hospital";
 
                             // call fragment NairobiHospitalLocationFragment
-                            NairobiHospitalLocationFragment startQuoteFrag = new NairobiHospitalLocationFragment();
+                            NairobiHospitalLocationFragment nairobiHospitalLocationFragment = new NairobiHospitalLocationFragment();
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                            fragmentTransaction.replace(R.id.screen_area,startQuoteFrag,"findHospitalFrag");
+                            fragmentTransaction.replace(R.id.screen_area,nairobiHospitalLocationFragment,"findHospitalFrag");
                             fragmentTransaction.addToBackStack("findHospitalFrag");
                             fragmentTransaction.commit();
 
@@ -743,7 +743,7 @@ public class LocationNairobiFragment extends Fragment  {
                             args.putString(FACILITY_TYPE,StringFacilityType);
                             // Arguments are set after commit(). This relies on commit() being
                             // scheduled rather than immediate.
-                            startQuoteFrag.setArguments(args);
+                            nairobiHospitalLocationFragment.setArguments(args);
 
                         } else if (options[i].equals("Find Pharmacy")) {
 
@@ -751,9 +751,9 @@ public class LocationNairobiFragment extends Fragment  {
                             StringFacilityType = "Pharmacy";
 
                             // call fragment NairobiHospitalLocationFragment
-                            NairobiHospitalLocationFragment startQuoteFrag = new NairobiHospitalLocationFragment();
+                            NairobiHospitalLocationFragment nairobiHospitalLocationFragment = new NairobiHospitalLocationFragment();
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                            fragmentTransaction.replace(R.id.screen_area,startQuoteFrag,"findHospitalFrag");
+                            fragmentTransaction.replace(R.id.screen_area,nairobiHospitalLocationFragment,"findHospitalFrag");
                             fragmentTransaction.addToBackStack("findHospitalFrag");
                             fragmentTransaction.commit();
 
@@ -761,7 +761,7 @@ public class LocationNairobiFragment extends Fragment  {
                             Bundle args = new Bundle();
                             args.putString(LOCALITY_NAME,StringLocalityName);
                             args.putString(FACILITY_TYPE,StringFacilityType);
-                            startQuoteFrag.setArguments(args);
+                            nairobiHospitalLocationFragment.setArguments(args);
 
                         } else if (options[i].equals("Find Optician")) {
 
@@ -769,9 +769,9 @@ public class LocationNairobiFragment extends Fragment  {
                             StringFacilityType = "Optician";
 
                             // call fragment NairobiHospitalLocationFragment
-                            NairobiHospitalLocationFragment startQuoteFrag = new NairobiHospitalLocationFragment();
+                            NairobiHospitalLocationFragment nairobiHospitalLocationFragment = new NairobiHospitalLocationFragment();
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                            fragmentTransaction.replace(R.id.screen_area,startQuoteFrag,"findHospitalFrag");
+                            fragmentTransaction.replace(R.id.screen_area,nairobiHospitalLocationFragment,"findHospitalFrag");
                             fragmentTransaction.addToBackStack("findHospitalFrag");
                             fragmentTransaction.commit();
 
@@ -779,16 +779,16 @@ public class LocationNairobiFragment extends Fragment  {
                             Bundle args = new Bundle();
                             args.putString(LOCALITY_NAME,StringLocalityName);
                             args.putString(FACILITY_TYPE,StringFacilityType);
-                            startQuoteFrag.setArguments(args);
+                            nairobiHospitalLocationFragment.setArguments(args);
                         } else if (options[i].equals("Find Dentist")) {
 
                             StringLocalityName = "Pangani";
                             StringFacilityType = "Dentist";
 
                             // call fragment NairobiHospitalLocationFragment
-                            NairobiHospitalLocationFragment startQuoteFrag = new NairobiHospitalLocationFragment();
+                            NairobiHospitalLocationFragment nairobiHospitalLocationFragment = new NairobiHospitalLocationFragment();
                             FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
-                            fragmentTransaction.replace(R.id.screen_area,startQuoteFrag,"findHospitalFrag");
+                            fragmentTransaction.replace(R.id.screen_area,nairobiHospitalLocationFragment,"findHospitalFrag");
                             fragmentTransaction.addToBackStack("findHospitalFrag");
                             fragmentTransaction.commit();
 
@@ -796,7 +796,7 @@ public class LocationNairobiFragment extends Fragment  {
                             Bundle args = new Bundle();
                             args.putString(LOCALITY_NAME,StringLocalityName);
                             args.putString(FACILITY_TYPE,StringFacilityType);
-                            startQuoteFrag.setArguments(args);
+                            nairobiHospitalLocationFragment.setArguments(args);
 
                         } else if
                         (options[i].equals("Cancel")) {

@@ -44,14 +44,14 @@ public class SpecialistsNairobiFragment extends Fragment {
     }
 
     private void GoToCountyPage() {
-        Fragment callIntent = new NairobiSpecialistLocationFragment();
+        Fragment nairobiSpecialistLocationFragment = new NairobiSpecialistLocationFragment();
         FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.screen_area, callIntent, "nairobiLocation");
+        transaction.replace(R.id.screen_area, nairobiSpecialistLocationFragment, "nairobiLocation");
         transaction.addToBackStack("nairobiLocation");
         transaction.commit();
         Bundle args = new Bundle();
         args.putString(SPECIALIST_TYPE,STRINGSpecialist);
-        callIntent.setArguments(args);
+        nairobiSpecialistLocationFragment.setArguments(args);
     }
 
     private boolean validateInputs() {
