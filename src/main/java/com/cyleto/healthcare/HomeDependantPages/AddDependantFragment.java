@@ -223,8 +223,8 @@ public class AddDependantFragment extends Fragment {
                 tvDependantDocName.setText(filePath);
             } else if (requestCode == PICK_PDF) {
                 //data.getData return the content URI for the selected document
-                Uri selectedImage = data.getData();
-                filePath = FilePath.getPath(getActivity(), selectedImage);
+                Uri selectedDocument = data.getData();
+                filePath = FilePath.getPath(getActivity(), selectedDocument);
 
                 tvDependantDocName.setText(filePath);
 
@@ -275,8 +275,8 @@ public class AddDependantFragment extends Fragment {
                 "<br/>Dependant ID number(if over 18 years): " + STRINGIdNumber + "<br/>Dependant Phone number((if over 18 years): " + STRINGPhoneNumber + "" +
                 "<br/> Attached is the dependants birth certificate.";
 
-        BackGroundWorker alertParams = new BackGroundWorker(getActivity());
-        alertParams.execute("SendAlertAddDependant", AlertMessage);
+        BackGroundWorker backGroundWorker = new BackGroundWorker(getActivity());
+        backGroundWorker.execute("SendAlertAddDependant", AlertMessage);
 
     }
 

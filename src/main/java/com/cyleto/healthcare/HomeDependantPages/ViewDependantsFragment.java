@@ -69,9 +69,9 @@ public class ViewDependantsFragment extends Fragment {
 
         // call the medical card validation
         if (KEY_EMPTY.equals(medicalNumberSTRING) || KEY_EMPTY.equals(nameSchemeSTRING)) {
-            MedicalCardNumberFragment callIntent = new MedicalCardNumberFragment();
+            MedicalCardNumberFragment medicalCardNumberFragment = new MedicalCardNumberFragment();
             FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
-            transaction.replace(R.id.screen_area, callIntent, "EmptyMedicalViewDependant");
+            transaction.replace(R.id.screen_area, medicalCardNumberFragment, "EmptyMedicalViewDependant");
             transaction.addToBackStack("EmptyMedicalViewDependant");
             transaction.commit();
         } else {

@@ -71,9 +71,9 @@ public class FeedbackFragment extends Fragment {
 
     public static void GoToProfile(Context context) {
 
-        HomeFragment viewAccountFragment = new HomeFragment();
+        HomeFragment homeFragment = new HomeFragment();
         FragmentTransaction transaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.screen_area, viewAccountFragment);
+        transaction.replace(R.id.screen_area, homeFragment);
         transaction.addToBackStack(null);
         transaction.commit();
     }

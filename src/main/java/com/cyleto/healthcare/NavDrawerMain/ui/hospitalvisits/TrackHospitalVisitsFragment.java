@@ -154,26 +154,26 @@ public class TrackHospitalVisitsFragment extends Fragment {
                         { // looping through tempJsonArray
 
                             for (int i = 0; i < tempJsonArray.length(); i++) {
-                                JSONObject thisBar = tempJsonArray.getJSONObject(i);
+                                JSONObject hospitalVisit = tempJsonArray.getJSONObject(i);
 
-                                hospital_name.add((thisBar.getString(KEY_HOSPITAL_NAME) != null) ? thisBar.getString(KEY_HOSPITAL_NAME) : "");
-                                date_visited.add((thisBar.getString(KEY_DATE_VISITED) != null) ? thisBar.getString(KEY_DATE_VISITED) : "");
-                                scheme.add((thisBar.getString(KEY_SCHEME) != null) ? thisBar.getString(KEY_SCHEME) : "");
-                                dependant_type.add((thisBar.getString(KEY_DEPENDANT_TYPE) != null) ? thisBar.getString(KEY_DEPENDANT_TYPE) : "");
+                                hospital_name.add((hospitalVisit.getString(KEY_HOSPITAL_NAME) != null) ? hospitalVisit.getString(KEY_HOSPITAL_NAME) : "");
+                                date_visited.add((hospitalVisit.getString(KEY_DATE_VISITED) != null) ? hospitalVisit.getString(KEY_DATE_VISITED) : "");
+                                scheme.add((hospitalVisit.getString(KEY_SCHEME) != null) ? hospitalVisit.getString(KEY_SCHEME) : "");
+                                dependant_type.add((hospitalVisit.getString(KEY_DEPENDANT_TYPE) != null) ? hospitalVisit.getString(KEY_DEPENDANT_TYPE) : "");
                                 try {
-                                    visit_amount.add(String.format(Locale.ENGLISH, "%,.0f", Double.parseDouble((thisBar.getString(KEY_VISIT_AMOUNT) != null) ? thisBar.getString(KEY_VISIT_AMOUNT) : "")));
+                                    visit_amount.add(String.format(Locale.ENGLISH, "%,.0f", Double.parseDouble((hospitalVisit.getString(KEY_VISIT_AMOUNT) != null) ? hospitalVisit.getString(KEY_VISIT_AMOUNT) : "")));
                                 } catch (NumberFormatException e) {
                                     // An amount that is no number is shown as it came, a missing one as empty
-                                    visit_amount.add(thisBar.isNull(KEY_VISIT_AMOUNT) ? KEY_EMPTY : thisBar.getString(KEY_VISIT_AMOUNT));
+                                    visit_amount.add(hospitalVisit.isNull(KEY_VISIT_AMOUNT) ? KEY_EMPTY : hospitalVisit.getString(KEY_VISIT_AMOUNT));
                                 }
 
                                 String hospitalName =
-                                        (thisBar.getString(KEY_HOSPITAL_NAME) != null) ?
-                                                thisBar.getString(KEY_HOSPITAL_NAME) : KEY_EMPTY;
-                                String dateVisited = (thisBar.getString(KEY_DATE_VISITED) != null) ? thisBar.getString(KEY_DATE_VISITED) : KEY_EMPTY;
-                                String scheme = (thisBar.getString(KEY_SCHEME) != null) ? thisBar.getString(KEY_SCHEME) : KEY_EMPTY;
-                                String dependantType = (thisBar.getString(KEY_DEPENDANT_TYPE) != null) ? thisBar.getString(KEY_DEPENDANT_TYPE) : KEY_EMPTY;
-                                String visitAmount = (thisBar.getString(KEY_VISIT_AMOUNT) != null) ? thisBar.getString(KEY_VISIT_AMOUNT) : KEY_EMPTY;
+                                        (hospitalVisit.getString(KEY_HOSPITAL_NAME) != null) ?
+                                                hospitalVisit.getString(KEY_HOSPITAL_NAME) : KEY_EMPTY;
+                                String dateVisited = (hospitalVisit.getString(KEY_DATE_VISITED) != null) ? hospitalVisit.getString(KEY_DATE_VISITED) : KEY_EMPTY;
+                                String scheme = (hospitalVisit.getString(KEY_SCHEME) != null) ? hospitalVisit.getString(KEY_SCHEME) : KEY_EMPTY;
+                                String dependantType = (hospitalVisit.getString(KEY_DEPENDANT_TYPE) != null) ? hospitalVisit.getString(KEY_DEPENDANT_TYPE) : KEY_EMPTY;
+                                String visitAmount = (hospitalVisit.getString(KEY_VISIT_AMOUNT) != null) ? hospitalVisit.getString(KEY_VISIT_AMOUNT) : KEY_EMPTY;
                                 // ArrayList Hash map
                                 HashMap<String, String> hospitalVisitHashMap = new HashMap<>();
 
