@@ -392,17 +392,17 @@ public class CountyHospitalLocationFragment extends Fragment implements OnMapRea
                     fragmentTransaction.replace(R.id.screen_area, detailsHospitalsFragment, "DetailsHospital");
                     fragmentTransaction.addToBackStack("DetailsHospital");
                     fragmentTransaction.commit();
-                    Bundle bundle1 = new Bundle();
+                    Bundle bundle = new Bundle();
 
-                    bundle1.putString("hospitalname", hospitalname);
-                    bundle1.putString("facilitytype", FacilityType);
-                    bundle1.putString("longitude", Longitude);
-                    bundle1.putString("latitude", Latitude);
-                    bundle1.putString("physicallocation", HospLocation);
-                    bundle1.putString("contacts", HospPhone);
-                    bundle1.putString("emails", HospEmail);
+                    bundle.putString("hospitalname", hospitalname);
+                    bundle.putString("facilitytype", FacilityType);
+                    bundle.putString("longitude", Longitude);
+                    bundle.putString("latitude", Latitude);
+                    bundle.putString("physicallocation", HospLocation);
+                    bundle.putString("contacts", HospPhone);
+                    bundle.putString("emails", HospEmail);
 
-                    detailsHospitalsFragment.setArguments(bundle1);
+                    detailsHospitalsFragment.setArguments(bundle);
 
                 }
             });

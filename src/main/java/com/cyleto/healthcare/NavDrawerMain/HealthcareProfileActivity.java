@@ -122,8 +122,8 @@ public class HealthcareProfileActivity extends AppCompatActivity
             if (!consent_accepted) {
 
 
-                Intent intent1 = new Intent(HealthcareProfileActivity.this, ConsentActivity.class);
-                startActivity(intent1);
+                Intent intent = new Intent(HealthcareProfileActivity.this, ConsentActivity.class);
+                startActivity(intent);
                 finish();
                 return;
 
@@ -148,9 +148,9 @@ public class HealthcareProfileActivity extends AppCompatActivity
             else {
                 // Clearing the flags here means the next launch routes back through the PIN
                 // screens. The PIN is asked for each time rather than remembered.
-                SharedPreferences.Editor editor1 = dataPinLogin.edit();
-                editor1.clear();
-                editor1.apply();
+                SharedPreferences.Editor editor = dataPinLogin.edit();
+                editor.clear();
+                editor.apply();
 
 
 
@@ -233,7 +233,7 @@ public class HealthcareProfileActivity extends AppCompatActivity
         Fragment profileFragment = getSupportFragmentManager().findFragmentByTag("PROFILE");
         Fragment policyFragment = getSupportFragmentManager().findFragmentByTag("POLICY");
         Fragment feedFragment = getSupportFragmentManager().findFragmentByTag("FEEDBACK");
-        Fragment deFragment = getSupportFragmentManager().findFragmentByTag("DEPENDANTS");
+        Fragment dependantsFragment = getSupportFragmentManager().findFragmentByTag("DEPENDANTS");
         Fragment findHospitalFragment = getSupportFragmentManager().findFragmentByTag("HOSPITAL");
         Fragment trackHospitalVisitFragment = getSupportFragmentManager().findFragmentByTag("TRACKvisits");
         Fragment appointmentFragment = getSupportFragmentManager().findFragmentByTag("Appointment");
@@ -242,7 +242,7 @@ public class HealthcareProfileActivity extends AppCompatActivity
         Fragment EmptyMedicalViewDependantFragment = getSupportFragmentManager().findFragmentByTag("EmptyMedicalViewDependant");
         Fragment NairobiLocationFragmentFrag = getSupportFragmentManager().findFragmentByTag("nairobiLocation");
         Fragment FindHospitalFragmentFrag = getSupportFragmentManager().findFragmentByTag("findHospitalFrag");
-        Fragment HospitalStuffFragment = getSupportFragmentManager().findFragmentByTag("LOCATION");
+        Fragment hospitalLocationFragment = getSupportFragmentManager().findFragmentByTag("LOCATION");
 
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
@@ -254,7 +254,7 @@ public class HealthcareProfileActivity extends AppCompatActivity
         {
             // A visible HospitalLocationFragment under "LOCATION" goes back one level to the
             // specialist choice, re-tagged "nairobiLocation".
-            if (HospitalStuffFragment instanceof HospitalLocationFragment && HospitalStuffFragment.isVisible())
+            if (hospitalLocationFragment instanceof HospitalLocationFragment && hospitalLocationFragment.isVisible())
             {
                 // With an empty back stack there is nothing to return to, so back instead arms or
                 // completes the double-press exit. The same rule applies in every branch below.
@@ -405,7 +405,7 @@ public class HealthcareProfileActivity extends AppCompatActivity
                 }
             }
 
-            else if (deFragment instanceof DependantsFragment && deFragment.isVisible())
+            else if (dependantsFragment instanceof DependantsFragment && dependantsFragment.isVisible())
             {
                 if (getSupportFragmentManager().getBackStackEntryCount() > 0)
                 {

@@ -406,10 +406,10 @@ public class BookingFragment extends Fragment {
                 if (jsonDependants != null) {
                     try {
 
-                        JSONObject jsonObj2 = new JSONObject(jsonDependants);
+                        JSONObject jsonObj = new JSONObject(jsonDependants);
 
                         /*get the "Dependants" array*/
-                        JSONArray dependants = jsonObj2.getJSONArray("Dependants");
+                        JSONArray dependants = jsonObj.getJSONArray("Dependants");
 
                         // looping through All Dependants
                         for (int i = 0; i < dependants.length(); i++) {
@@ -440,13 +440,13 @@ public class BookingFragment extends Fragment {
                             allDependantsList.add(Dependant);
                         }
 
-                    } catch (final JSONException e1) {
-                        Log.e(TAG, "Json parsing error: " + e1.getMessage());
+                    } catch (final JSONException e) {
+                        Log.e(TAG, "Json parsing error: " + e.getMessage());
                         final Activity activity = getActivity();
                         if (activity != null) activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(activity.getApplicationContext(), "Json parsing error: " + e1.getMessage(), Toast.LENGTH_LONG).show();
+                                Toast.makeText(activity.getApplicationContext(), "Json parsing error: " + e.getMessage(), Toast.LENGTH_LONG).show();
                             }
                         });
                     }
