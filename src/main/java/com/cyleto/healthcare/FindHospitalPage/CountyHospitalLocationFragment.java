@@ -394,13 +394,13 @@ public class CountyHospitalLocationFragment extends Fragment implements OnMapRea
                     fragmentTransaction.commit();
                     Bundle bundle = new Bundle();
 
-                    bundle.putString("hospitalname", hospitalname);
-                    bundle.putString("facilitytype", FacilityType);
-                    bundle.putString("longitude", Longitude);
-                    bundle.putString("latitude", Latitude);
-                    bundle.putString("physicallocation", HospLocation);
-                    bundle.putString("contacts", HospPhone);
-                    bundle.putString("emails", HospEmail);
+                    bundle.putString(KEY_HOSPITAL_NAME, hospitalname);
+                    bundle.putString(KEY_FACILITY_TYPE, FacilityType);
+                    bundle.putString(KEY_LONGITUDE, Longitude);
+                    bundle.putString(KEY_LATITUDE, Latitude);
+                    bundle.putString(KEY_HOSPITAL_LOCATION, HospLocation);
+                    bundle.putString(KEY_HOSPITAL_PHONE, HospPhone);
+                    bundle.putString(KEY_HOSPITAL_EMAIL, HospEmail);
 
                     detailsHospitalsFragment.setArguments(bundle);
 

@@ -235,7 +235,7 @@ public class AddDependantFragment extends Fragment {
     public void OnAlertRegnewDependantsWithImage() {
         User user = session.getUserDetails();
         String fullName = user.getFirstName() + " " + user.getSecondName() + " " + user.getLastName();
-        if ("".equals(STRINGIdNumber) && "".equals(STRINGPhoneNumber)) {
+        if (KEY_EMPTY.equals(STRINGIdNumber) && KEY_EMPTY.equals(STRINGPhoneNumber)) {
             String AlertMessage = "A user from " + user.getSchemeName() + " Medical scheme with Medical Number: " + user.getMedicalNumber() + ", by the name " + fullName + " has requested to add a dependant with the details below" +
                     " <br/> <br/> Dependant Full name: " + STRINGFullname + "<br/>Relationship to Main Member: " + STRINGRelationship
                     + "<br/>Dependant Gender: " + STRINGGender + "<br/>Dependant Date of Birth: " + STRINGDob + "" +
